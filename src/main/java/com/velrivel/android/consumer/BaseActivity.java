@@ -1,0 +1,39 @@
+package com.velrivel.android.consumer;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.velrivel.android.consumer.helper.AlertDialogs;
+import com.velrivel.android.consumer.model.error.ResponseError;
+
+/**
+ * What every screen shares: the progress HUD, the error dialog and hiding the keyboard.
+ */
+public class BaseActivity extends AppCompatActivity {
+
+    protected KProgressHUD hud;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        hud = KProgressHUD.create(this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setCancellable(false);
+    }
+
+    public void handleAlertDialog(ResponseError error) {
+        if (!isFinishing()) {
+            AlertDialogs.simpleErrorDialog(this, error.getErrorMessage()).show();
+        }
+    }
+
+    public void hideSoftKeyboard() {
+        View view = getCurrentFocus();
+        if (view != null) {
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.velrivel.android.consumer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.velrivel.stub.ApiServer;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * What the tests share: the API stand-in with fresh data, and waiting for network answers, which
+ * come back through the paused main looper.
+ */
+public class TestSupport {
+
+    public static ApiServer api() throws IOException {
+        ApiServer api = ApiServer.start();
+        api.reset();
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        return api;
+    }
+
+    /** A tap; ButterKnife takes the next tap only after the main looper ran. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void await(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                fail("timed out");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+}

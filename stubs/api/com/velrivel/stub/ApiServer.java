@@ -1,0 +1,236 @@
+package com.velrivel.stub;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Stand-in for the retailer's REST API, a server that cannot be had here. It serves the app's
+ * requests on 127.0.0.1 from state kept in memory, seeded from stubs/api/data.json, and computes
+ * every answer from that state and the request. Errors come as {"error_message": "..."}.
+ * Run it with: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=com.velrivel.stub.ApiServer
+ */
+public class ApiServer {
+
+    public static final int PORT = 8765;
+    private static final Path HOME = Path.of("stubs", "api");
+    private static ApiServer running;
+
+    /** A request as the routes see it: the path's groups, the query and the JSON body. */
+    public static class Request {
+        public Matcher path;
+        public Map<String, String> query = new HashMap<>();
+        public JsonObject body = new JsonObject();
+
+        public String param(String name) {
+            if (body.has(name) && !body.get(name).isJsonNull()) {
+                return body.get(name).getAsString();
+            }
+            return query.get(name);
+        }
+    }
+
+    /** A refusal that the API answers with its status and message. */
+    public static class ApiError extends RuntimeException {
+        final int status;
+
+        public ApiError(int status, String message) {
+            super(message);
+            this.status = status;
+        }
+    }
+
+    interface Route {
+        JsonElement answer(Request request) throws IOException;
+    }
+
+    private final HttpServer server;
+    private final List<Object[]> routes = new ArrayList<>();
+    private final Random random = new Random();
+    /** The seeded data and everything the requests changed. */
+    public JsonObject data;
+    /** Reset codes sent by email, by code: the account's email. */
+    public final Map<String, String> resetCodes = new HashMap<>();
+    /** Signed-in sessions, by token: the user's id. */
+    public final Map<String, String> sessions = new HashMap<>();
+
+    private ApiServer() throws IOException {
+        reset();
+        route("GET", "configuration", this::configuration);
+        route("PUT", "users/forgot_password", this::forgotPassword);
+        route("PUT", "users/reset_password", this::resetPassword);
+        route("POST", "sessions", this::signIn);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** Starts the server once for this process and gives it. */
+    public static synchronized ApiServer start() throws IOException {
+        if (running == null) {
+            running = new ApiServer();
+        }
+        return running;
+    }
+
+    public static void main(String[] args) throws IOException {
+        start();
+        System.out.println("API stand-in on http://127.0.0.1:" + PORT);
+    }
+
+    /** Forgets every change and loads the seed data again. */
+    public synchronized void reset() throws IOException {
+        String base = "http://127.0.0.1:" + PORT;
+        data = JsonParser.parseString(Files.readString(HOME.resolve("data.json")).replace("${base}", base)).getAsJsonObject();
+        resetCodes.clear();
+        sessions.clear();
+    }
+
+    private void route(String method, String path, Route route) {
+        routes.add(new Object[]{method, Pattern.compile(path), route});
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        int status = 200;
+        byte[] out;
+        String type = "application/json";
+        try {
+            if (path.startsWith("/assets/")) {
+                out = Files.readAllBytes(HOME.resolve(path.substring(1).replace("..", "")));
+                type = "image/png";
+            } else {
+                out = new Gson().toJson(dispatch(exchange, path.replaceFirst("^/[12]/", ""))).getBytes(StandardCharsets.UTF_8);
+            }
+        } catch (ApiError e) {
+            status = e.status;
+            JsonObject error = new JsonObject();
+            error.addProperty("error_message", e.getMessage());
+            out = error.toString().getBytes(StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            status = 500;
+            out = ("{\"error_message\":\"" + e + "\"}").getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, out.length);
+        try (OutputStream body = exchange.getResponseBody()) {
+            body.write(out);
+        }
+    }
+
+    private synchronized JsonElement dispatch(HttpExchange exchange, String path) throws IOException {
+        Request request = new Request();
+        String query = exchange.getRequestURI().getRawQuery();
+        if (query != null) {
+            for (String pair : query.split("&")) {
+                String[] kv = pair.split("=", 2);
+                request.query.put(decode(kv[0]), kv.length > 1 ? decode(kv[1]) : "");
+            }
+        }
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        if (body.trim().startsWith("{")) {
+            request.body = JsonParser.parseString(body).getAsJsonObject();
+        }
+        for (Object[] route : routes) {
+            Matcher matcher = ((Pattern) route[1]).matcher(path);
+            if (route[0].equals(exchange.getRequestMethod()) && matcher.matches()) {
+                request.path = matcher;
+                return ((Route) route[2]).answer(request);
+            }
+        }
+        throw new ApiError(404, "No such endpoint: " + exchange.getRequestMethod() + " " + path);
+    }
+
+    private static String decode(String value) {
+        return URLDecoder.decode(value, StandardCharsets.UTF_8);
+    }
+
+    // ---- helpers over the data ----
+
+    JsonArray list(String name) {
+        return data.getAsJsonArray(name);
+    }
+
+    JsonObject find(String list, String key, String value) {
+        for (JsonElement item : list(list)) {
+            JsonElement field = item.getAsJsonObject().get(key);
+            if (field != null && !field.isJsonNull() && field.getAsString().equalsIgnoreCase(value)) {
+                return item.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    static String required(Request request, String name) {
+        String value = request.param(name);
+        if (value == null || value.trim().isEmpty()) {
+            throw new ApiError(422, name + " is required");
+        }
+        return value.trim();
+    }
+
+    // ---- routes ----
+
+    private JsonElement configuration(Request request) {
+        JsonElement configuration = data.getAsJsonObject("configurations").get(required(request, "asset_key"));
+        if (configuration == null) {
+            throw new ApiError(404, "No app uses the asset key " + request.param("asset_key"));
+        }
+        return configuration;
+    }
+
+    private JsonElement forgotPassword(Request request) {
+        String email = required(request, "email");
+        if (find("users", "email", email) == null) {
+            throw new ApiError(404, "No account uses the email " + email);
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        resetCodes.put(code, email);
+        System.out.println("API stand-in: reset code for " + email + " is " + code);
+        return new JsonObject();
+    }
+
+    private JsonElement resetPassword(Request request) {
+        String code = required(request, "code");
+        String password = required(request, "password");
+        String email = resetCodes.remove(code);
+        if (email == null) {
+            throw new ApiError(422, "The reset code is not valid");
+        }
+        find("users", "email", email).addProperty("password", password);
+        return new JsonObject();
+    }
+
+    private JsonElement signIn(Request request) {
+        JsonObject user = find("users", "email", required(request, "email"));
+        if (user == null || !user.get("password").getAsString().equals(required(request, "password"))) {
+            throw new ApiError(401, "The email or password is not correct");
+        }
+        String token = UUID.randomUUID().toString();
+        sessions.put(token, user.get("id").getAsString());
+        JsonObject session = new JsonObject();
+        session.addProperty("token", token);
+        session.addProperty("user_id", user.get("id").getAsString());
+        return session;
+    }
+}
