@@ -1,6 +1,7 @@
 package com.velrivel.android.consumer;
 
 import static com.velrivel.android.consumer.TestSupport.await;
+import static com.velrivel.android.consumer.TestSupport.awaitDialogMessage;
 import static com.velrivel.android.consumer.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -9,11 +10,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.velrivel.android.consumer.utils.Preferences;
 import com.velrivel.stub.ApiServer;
@@ -57,11 +56,8 @@ public class ForgotPasswordActivityTest {
 
         activity.email.setText("nobody@example.com");
         click(activity.submit);
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("No account uses the email nobody@example.com",
-                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        dialog.dismiss();
+        assertEquals("No account uses the email nobody@example.com", awaitDialogMessage());
+        ShadowDialog.getLatestDialog().dismiss();
 
         activity.email.setText("ana@example.com");
         click(activity.submit);
@@ -86,9 +82,7 @@ public class ForgotPasswordActivityTest {
         ((EditText) reset.findViewById(R.id.reset_code)).setText("000000");
         ((EditText) reset.findViewById(R.id.password)).setText("newsecret");
         click(reset.findViewById(R.id.submit));
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("The reset code is not valid",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("The reset code is not valid", awaitDialogMessage());
         assertTrue(!reset.isFinishing());
     }
 
@@ -96,7 +90,7 @@ public class ForgotPasswordActivityTest {
     public void configurationIsFetchedOnceAndDismissCancels() throws Exception {
         api.data.getAsJsonObject("configurations").add("other", api.data.getAsJsonObject("configurations").remove("waltermart"));
         ForgotPasswordActivity failed = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("No app uses the asset key waltermart", awaitDialogMessage());
         assertEquals(View.VISIBLE, failed.l_progressBar.getVisibility());
         assertNull(Preferences.getStoreConfiguration(failed));
 

@@ -3,8 +3,10 @@ package com.velrivel.android.consumer;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.velrivel.stub.ApiServer;
 
@@ -13,6 +15,7 @@ import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -32,6 +35,16 @@ public class TestSupport {
     public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The message of the error dialog once it shows (the HUD, also a dialog, has none). */
+    public static String awaitDialogMessage() {
+        TextView[] message = new TextView[1];
+        await(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() && (message[0] = dialog.findViewById(android.R.id.message)) != null;
+        });
+        return message[0].getText().toString();
     }
 
     public static void await(BooleanSupplier condition) {
