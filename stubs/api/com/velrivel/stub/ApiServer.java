@@ -41,6 +41,7 @@ public class ApiServer {
         public Matcher path;
         public Map<String, String> query = new HashMap<>();
         public JsonObject body = new JsonObject();
+        public String token;
 
         public String param(String name) {
             if (body.has(name) && !body.get(name).isJsonNull()) {
@@ -71,8 +72,8 @@ public class ApiServer {
     public JsonObject data;
     /** Reset codes sent by email, by code: the account's email. */
     public final Map<String, String> resetCodes = new HashMap<>();
-    /** Signed-in sessions, by token: the user's id. */
-    public final Map<String, String> sessions = new HashMap<>();
+    /** Sessions, by token: {"token", "store_id", and "user_id" once signed in}. */
+    public final Map<String, JsonObject> sessions = new HashMap<>();
 
     private ApiServer() throws IOException {
         reset();
@@ -80,14 +81,28 @@ public class ApiServer {
         route("PUT", "users/forgot_password", this::forgotPassword);
         route("PUT", "users/reset_password", this::resetPassword);
         route("POST", "sessions", this::signIn);
+        route("GET", "sessions/previous", this::previousSession);
+        route("GET", "users/me", request -> withoutPassword(user(request)));
+        route("GET", "sub_apps", request -> items(list("sub_apps")));
+        route("GET", "stores", this::storesByDistance);
+        route("GET", "stores/(\\w+)", request -> store(request.path.group(1)));
+        route("GET", "stores/(\\w+)/fulfillment_types", this::fulfillmentTypes);
+        route("GET", "wordpress/wp-json/velrivel/v1/create_account_incentives", request -> items(list("incentives")));
+        // A server that another class loader of this process started (each Robolectric sandbox
+        // loads this class anew) gives up the port.
+        HttpServer previous = (HttpServer) System.getProperties().get(ApiServer.class.getName());
+        if (previous != null) {
+            previous.stop(0);
+        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        System.getProperties().put(ApiServer.class.getName(), server);
         server.createContext("/", this::handle);
         server.start();
     }
 
     /** Starts the server once for this process and gives it. */
     public static synchronized ApiServer start() throws IOException {
-        if (running == null) {
+        if (running == null || System.getProperties().get(ApiServer.class.getName()) != running.server) {
             running = new ApiServer();
         }
         return running;
@@ -118,9 +133,9 @@ public class ApiServer {
         try {
             if (path.startsWith("/assets/")) {
                 out = Files.readAllBytes(HOME.resolve(path.substring(1).replace("..", "")));
-                type = "image/png";
+                type = path.endsWith(".html") ? "text/html" : "image/png";
             } else {
-                out = new Gson().toJson(dispatch(exchange, path.replaceFirst("^/[12]/", ""))).getBytes(StandardCharsets.UTF_8);
+                out = new Gson().toJson(dispatch(exchange, path.replaceFirst("^/([12]/)?", ""))).getBytes(StandardCharsets.UTF_8);
             }
         } catch (ApiError e) {
             status = e.status;
@@ -147,6 +162,7 @@ public class ApiServer {
                 request.query.put(decode(kv[0]), kv.length > 1 ? decode(kv[1]) : "");
             }
         }
+        request.token = exchange.getRequestHeaders().getFirst("X-Velrivel-Token");
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         if (body.trim().startsWith("{")) {
             request.body = JsonParser.parseString(body).getAsJsonObject();
@@ -179,6 +195,52 @@ public class ApiServer {
             }
         }
         return null;
+    }
+
+    static JsonObject items(JsonArray items) {
+        JsonObject answer = new JsonObject();
+        answer.add("items", items);
+        return answer;
+    }
+
+    JsonObject store(String id) {
+        JsonObject store = find("stores", "id", id);
+        if (store == null) {
+            throw new ApiError(404, "No store has the id " + id);
+        }
+        return store;
+    }
+
+    /** The session of the request's token (header X-Velrivel-Token). */
+    JsonObject session(Request request) {
+        JsonObject session = sessions.get(request.token);
+        if (session == null) {
+            throw new ApiError(401, "Please sign in again");
+        }
+        return session;
+    }
+
+    /** The signed-in user of the request. */
+    JsonObject user(Request request) {
+        JsonObject session = session(request);
+        if (!session.has("user_id")) {
+            throw new ApiError(401, "Please sign in to continue");
+        }
+        return find("users", "id", session.get("user_id").getAsString());
+    }
+
+    static JsonObject withoutPassword(JsonObject user) {
+        JsonObject copy = user.deepCopy();
+        copy.remove("password");
+        return copy;
+    }
+
+    JsonObject newSession(String storeId) {
+        JsonObject session = new JsonObject();
+        session.addProperty("token", UUID.randomUUID().toString());
+        session.addProperty("store_id", storeId);
+        sessions.put(session.get("token").getAsString(), session);
+        return session;
     }
 
     static String required(Request request, String name) {
@@ -226,11 +288,43 @@ public class ApiServer {
         if (user == null || !user.get("password").getAsString().equals(required(request, "password"))) {
             throw new ApiError(401, "The email or password is not correct");
         }
-        String token = UUID.randomUUID().toString();
-        sessions.put(token, user.get("id").getAsString());
-        JsonObject session = new JsonObject();
-        session.addProperty("token", token);
-        session.addProperty("user_id", user.get("id").getAsString());
+        JsonObject session = newSession(user.get("store_id").getAsString());
+        session.add("user_id", user.get("id"));
         return session;
+    }
+
+    /** The session of the token, or else a new guest session at the default store. */
+    private JsonElement previousSession(Request request) {
+        JsonObject session = sessions.get(request.param("token"));
+        return session != null ? session : newSession(data.get("default_store_id").getAsString());
+    }
+
+    private JsonElement storesByDistance(Request request) {
+        double latitude = Double.parseDouble(required(request, "latitude"));
+        double longitude = Double.parseDouble(required(request, "longitude"));
+        List<JsonObject> stores = new ArrayList<>();
+        for (JsonElement item : list("stores")) {
+            JsonObject store = item.getAsJsonObject().deepCopy();
+            store.addProperty("distance", kilometers(latitude, longitude, store.get("latitude").getAsDouble(), store.get("longitude").getAsDouble()));
+            stores.add(store);
+        }
+        stores.sort((a, b) -> Double.compare(a.get("distance").getAsDouble(), b.get("distance").getAsDouble()));
+        JsonArray sorted = new JsonArray();
+        stores.forEach(sorted::add);
+        return items(sorted);
+    }
+
+    static double kilometers(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLon / 2), 2);
+        return Math.round(6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a)) * 10) / 10.0;
+    }
+
+    private JsonElement fulfillmentTypes(Request request) {
+        JsonArray types = new JsonArray();
+        for (JsonElement id : store(request.path.group(1)).getAsJsonArray("fulfillment_type_ids")) {
+            types.add(find("fulfillment_types", "id", id.getAsString()));
+        }
+        return items(types);
     }
 }

@@ -169,6 +169,24 @@ public class AuthenticationScreenActivity extends BaseActivity implements ViewTh
         // Theme.primaryColor and the gray colors into the buttons and links.
         Theme.updateApplicationColors(this.storeConfiguration);
         prepareViewTheme();
+        // The location client gives the guest's nearest store; it connects once permission is held.
+        mLocationRequest = LocationRequest.create();
+        mGoogleApiClient = new GoogleApiClient.Builder(this).addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this).addApi(LocationServices.API).build();
+        if (VelrivelService.checkPermission(this)) {
+            mGoogleApiClient.connect();
+        } else {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION}, PERMISSION_LOCATION_REQUEST_CODE);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == PERMISSION_LOCATION_REQUEST_CODE && VelrivelService.checkPermission(this)) {
+            mGoogleApiClient.connect();
+        }
     }
 
     /**

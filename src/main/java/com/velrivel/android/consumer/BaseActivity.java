@@ -10,6 +10,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.velrivel.android.consumer.helper.AlertDialogs;
 import com.velrivel.android.consumer.model.error.ResponseError;
+import com.velrivel.android.consumer.utils.Theme;
+
+import rx.Subscription;
 
 /**
  * What every screen shares: the progress HUD, the error dialog and hiding the keyboard.
@@ -17,11 +20,22 @@ import com.velrivel.android.consumer.model.error.ResponseError;
 public class BaseActivity extends AppCompatActivity {
 
     protected KProgressHUD hud;
+    /** The request under way; it is given up when the screen goes. */
+    protected Subscription subscriptionCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         hud = KProgressHUD.create(this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setCancellable(false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (subscriptionCall != null) {
+            subscriptionCall.unsubscribe();
+        }
+        Theme.hudDismiss(hud);
     }
 
     public void handleAlertDialog(ResponseError error) {

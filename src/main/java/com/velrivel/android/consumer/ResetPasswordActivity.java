@@ -1,5 +1,6 @@
 package com.velrivel.android.consumer;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
@@ -46,9 +47,10 @@ public class ResetPasswordActivity extends BaseActivity {
         HashMap<String, Object> params = new Params<>(this);
         params.put("code", code.getText().toString().trim());
         params.put("password", password.getText().toString());
-        VelrivelService.service(VelrivelServiceUsers.putResetPassword(this, params), response -> {
+        subscriptionCall = VelrivelService.service(VelrivelServiceUsers.putResetPassword(this, params), response -> {
             Theme.hudDismiss(hud);
             AlertDialogs.showToast(this, getString(R.string.msg_password_changed));
+            startActivity(new Intent(this, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
             finish();
         }, e -> {
             Theme.hudDismiss(hud);

@@ -5,16 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
 import com.velrivel.stub.ApiServer;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -29,6 +32,24 @@ public class TestSupport {
         api.reset();
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         return api;
+    }
+
+    /** The authentication screen as the launcher opens it for a new user. */
+    public static AuthenticationScreenActivity authenticationScreen() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(main::isFinishing);
+        AuthenticationScreenActivity auth = Robolectric.buildActivity(AuthenticationScreenActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        shadowOf(auth).getNextStartedActivity(); // the location permission request
+        return auth;
+    }
+
+    /** Lets answers that nothing on screen waits for arrive. */
+    public static void settle() {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            SystemClock.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A tap; ButterKnife takes the next tap only after the main looper ran. */

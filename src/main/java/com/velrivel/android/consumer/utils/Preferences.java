@@ -6,8 +6,11 @@ import android.content.SharedPreferences;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.gson.JsonParser;
 import com.velrivel.android.consumer.api.services.VelrivelService;
+import com.velrivel.android.consumer.model.session.Session;
+import com.velrivel.android.consumer.model.store.Store;
 import com.velrivel.android.consumer.model.store.configuration.Configuration;
 import com.velrivel.android.consumer.model.subapps.SubApp;
+import com.velrivel.android.consumer.model.user.me.Me;
 
 /**
  * What the app keeps between runs: the session, the store configuration and the user's choices.
@@ -19,6 +22,13 @@ public class Preferences {
     private static final String SELECTED_SUB_APP = "velrivel.SELECTED_SUB_APP";
     private static final String TOKEN = "velrivel.TOKEN";
     private static final String CURRENT_ENV = "velrivel.CURRENT_ENV";
+    private static final String LOGIN_INTENT = "velrivel.LOGIN_INTENT";
+    private static final String GUEST_SESSION = "velrivel.GUEST_SESSION";
+    private static final String GUEST_LOGIN = "velrivel.GUEST_LOGIN";
+    private static final String INTENT_TYPE = "velrivel.INTENT_TYPE";
+    private static final String USER_STORE = "velrivel.USER_STORE";
+    private static final String GUEST_SELECTED_STORE = "velrivel.GUEST_SELECTED_STORE";
+    private static final String USER_ME = "velrivel.USER_ME";
 
     private static SharedPreferences preferences(Context context) {
         return context.getSharedPreferences("velrivel", Context.MODE_PRIVATE);
@@ -32,9 +42,21 @@ public class Preferences {
         return preferences(context).getString(key, null);
     }
 
+    private static void setObject(Context context, String key, Object value) {
+        setString(context, key, value == null ? null : VelrivelService.gson.toJson(value));
+    }
+
     private static <T> T getObject(Context context, String key, Class<T> type) {
         String json = getString(context, key);
         return json == null ? null : VelrivelService.gson.fromJson(json, type);
+    }
+
+    public static void deleteValue(Context context, String key) {
+        preferences(context).edit().remove(key).apply();
+    }
+
+    public static void clearPreferences(Context context) {
+        preferences(context).edit().clear().apply();
     }
 
     public static Configuration getStoreConfiguration(Context context) {
@@ -50,12 +72,61 @@ public class Preferences {
         return getObject(context, SELECTED_SUB_APP, SubApp.class);
     }
 
+    public static void setSelectedSubApp(Context context, SubApp subApp) {
+        setObject(context, SELECTED_SUB_APP, subApp);
+    }
+
     public static String getToken(Context context) {
         return getString(context, TOKEN);
     }
 
+    public static void setToken(Context context, String token) {
+        setString(context, TOKEN, token);
+    }
+
     public static String getCurrentEnv(Context context) {
         return getString(context, CURRENT_ENV);
+    }
+
+    /** What the user meant to do when sign-in was asked for; kept until the screen is dismissed. */
+    public static String getLoginIntent(Context context) {
+        return getString(context, LOGIN_INTENT);
+    }
+
+    public static void setGuestSession(Context context, Session session) {
+        setObject(context, GUEST_SESSION, session);
+    }
+
+    public static void setIntentType(Context context, String intentType) {
+        setString(context, INTENT_TYPE, intentType);
+    }
+
+    public static void setGuestLogin(Context context, boolean guestLogin) {
+        preferences(context).edit().putBoolean(GUEST_LOGIN, guestLogin).apply();
+    }
+
+    public static boolean getGuestLogin(Context context) {
+        return preferences(context).getBoolean(GUEST_LOGIN, false);
+    }
+
+    public static Store getUserStore(Context context) {
+        return getObject(context, USER_STORE, Store.class);
+    }
+
+    public static void setUserStore(Context context, Store store) {
+        setObject(context, USER_STORE, store);
+    }
+
+    public static void setGuestSelectedStore(Context context, Store store) {
+        setObject(context, GUEST_SELECTED_STORE, store);
+    }
+
+    public static Me getUserMeSessions(Context context) {
+        return getObject(context, USER_ME, Me.class);
+    }
+
+    public static void setUserMeSessions(Context context, Me me) {
+        setObject(context, USER_ME, me);
     }
 
     public static void logFacebookEvent(Context context, String eventName) {

@@ -3,23 +3,61 @@ package com.velrivel.android.consumer.api.services;
 import android.content.Context;
 
 import com.google.gson.JsonObject;
+import com.velrivel.android.consumer.model.fulfillmenttypes.FulfillmentType;
+import com.velrivel.android.consumer.model.store.Store;
+import com.velrivel.android.consumer.model.store.Stores;
 import com.velrivel.android.consumer.model.store.configuration.Configuration;
+import com.velrivel.android.consumer.model.subapps.SubApp;
+
+import java.util.List;
 
 import retrofit2.http.GET;
+import retrofit2.http.Path;
 import retrofit2.http.Query;
 import rx.Observable;
 
 /**
- * The API's stores and their configuration.
+ * The API's stores, their configuration and the apps a store selector offers.
  */
 public class VelrivelServiceStores {
 
     interface Api {
         @GET("configuration")
         Observable<JsonObject> getConfiguration(@Query("asset_key") String assetKey, @Query("token") String token);
+
+        @GET("sub_apps")
+        Observable<JsonObject> getSubApps();
+
+        @GET("stores/{id}")
+        Observable<Store> getStore(@Path("id") String storeId);
+
+        @GET("stores/{id}/fulfillment_types")
+        Observable<JsonObject> getFulfillmentTypes(@Path("id") String storeId);
+
+        @GET("stores")
+        Observable<Stores> getStores(@Query("latitude") String latitude, @Query("longitude") String longitude);
     }
 
     public static Observable<Configuration> getConfiguration(Context context, String assetKey, String token) {
         return VelrivelService.api(context, Api.class).getConfiguration(assetKey, token).map(Configuration::new);
+    }
+
+    public static Observable<List<SubApp>> getSubApps(Context context) {
+        return VelrivelService.api(context, Api.class).getSubApps()
+                .map(json -> VelrivelService.items(json, SubApp.class));
+    }
+
+    public static Observable<Store> getStore(Context context, String storeId) {
+        return VelrivelService.api(context, Api.class).getStore(storeId);
+    }
+
+    public static Observable<List<FulfillmentType>> getFulfillmentTypes(Context context, String storeId) {
+        return VelrivelService.api(context, Api.class).getFulfillmentTypes(storeId)
+                .map(json -> VelrivelService.items(json, FulfillmentType.class));
+    }
+
+    /** The stores, nearest to the coordinates first. */
+    public static Observable<Stores> getStoresListByLoc(Context context, String latitude, String longitude) {
+        return VelrivelService.api(context, Api.class).getStores(latitude, longitude);
     }
 }

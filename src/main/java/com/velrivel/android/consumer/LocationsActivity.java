@@ -1,0 +1,4 @@
+package com.velrivel.android.consumer;
+
+public class LocationsActivity extends BaseActivity {
+}

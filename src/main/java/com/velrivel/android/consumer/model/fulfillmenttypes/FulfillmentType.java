@@ -1,0 +1,25 @@
+package com.velrivel.android.consumer.model.fulfillmenttypes;
+
+import java.io.Serializable;
+
+/**
+ * A way a store hands over orders (pickup, delivery, ...): its record id and its identifier.
+ */
+public class FulfillmentType implements Serializable {
+
+    private String id;
+    private String identifier;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getIdentifier() {
+        return identifier;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
