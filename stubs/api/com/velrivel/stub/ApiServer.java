@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -33,6 +34,8 @@ import java.util.regex.Pattern;
 public class ApiServer {
 
     public static final int PORT = 8765;
+    /** How far, in km, a store may be to count as near. */
+    static final double RANGE = 50;
     private static final Path HOME = Path.of("stubs", "api");
     private static ApiServer running;
 
@@ -85,7 +88,8 @@ public class ApiServer {
         route("GET", "users/me", request -> withoutPassword(user(request)));
         route("GET", "sub_apps", request -> items(list("sub_apps")));
         route("GET", "stores", this::storesByDistance);
-        route("GET", "stores/(\\w+)", request -> store(request.path.group(1)));
+        route("GET", "stores/(\\w+)", request -> storeView(store(request.path.group(1)), request));
+        route("POST", "addresses/check", this::checkAddress);
         route("GET", "stores/(\\w+)/fulfillment_types", this::fulfillmentTypes);
         route("GET", "wordpress/wp-json/velrivel/v1/create_account_incentives", request -> items(list("incentives")));
         // A server that another class loader of this process started (each Robolectric sandbox
@@ -299,19 +303,62 @@ public class ApiServer {
         return session != null ? session : newSession(data.get("default_store_id").getAsString());
     }
 
+    /** Stores within RANGE km of the coordinates, nearest first; all stores without them. */
     private JsonElement storesByDistance(Request request) {
-        double latitude = Double.parseDouble(required(request, "latitude"));
-        double longitude = Double.parseDouble(required(request, "longitude"));
+        String latitude = request.param("latitude");
+        String longitude = request.param("longitude");
         List<JsonObject> stores = new ArrayList<>();
         for (JsonElement item : list("stores")) {
-            JsonObject store = item.getAsJsonObject().deepCopy();
-            store.addProperty("distance", kilometers(latitude, longitude, store.get("latitude").getAsDouble(), store.get("longitude").getAsDouble()));
+            JsonObject store = storeView(item.getAsJsonObject(), request);
+            if (latitude != null && longitude != null) {
+                double distance = kilometers(Double.parseDouble(latitude), Double.parseDouble(longitude),
+                        store.get("latitude").getAsDouble(), store.get("longitude").getAsDouble());
+                if (distance > RANGE) {
+                    continue;
+                }
+                store.addProperty("distance", distance);
+            }
             stores.add(store);
         }
-        stores.sort((a, b) -> Double.compare(a.get("distance").getAsDouble(), b.get("distance").getAsDouble()));
+        stores.sort((a, b) -> Double.compare(distance(a), distance(b)));
         JsonArray sorted = new JsonArray();
         stores.forEach(sorted::add);
         return items(sorted);
+    }
+
+    private static double distance(JsonObject store) {
+        return store.has("distance") ? store.get("distance").getAsDouble() : 0;
+    }
+
+    /** The store as the app sees it: its services, whether it has an address, whether it is the user's. */
+    JsonObject storeView(JsonObject store, Request request) {
+        JsonObject view = store.deepCopy();
+        for (JsonElement id : store.getAsJsonArray("fulfillment_type_ids")) {
+            String identifier = find("fulfillment_types", "id", id.getAsString()).get("identifier").getAsString();
+            view.addProperty("has_" + identifier, true);
+        }
+        view.addProperty("has_address", store.has("address0"));
+        JsonObject session = sessions.get(request.token);
+        view.addProperty("current", session != null && session.has("user_id")
+                && find("users", "id", session.get("user_id").getAsString()).get("store_id").getAsString().equals(store.get("id").getAsString()));
+        return view;
+    }
+
+    /** The store that delivers the fulfillment type to the address's postal code. */
+    private JsonElement checkAddress(Request request) {
+        String postalCode = required(request, "postal_code");
+        String type = request.param("fulfillment_type_id");
+        for (JsonElement item : list("stores")) {
+            JsonObject store = item.getAsJsonObject();
+            if (store.getAsJsonArray("delivery_postal_codes").contains(new JsonPrimitive(postalCode))
+                    && (type == null || type.isEmpty() || store.getAsJsonArray("fulfillment_type_ids").contains(new JsonPrimitive(type)))) {
+                JsonObject answer = new JsonObject();
+                answer.add("store", storeView(store, request));
+                answer.add("address", request.body);
+                return answer;
+            }
+        }
+        throw new ApiError(422, "No store delivers to " + postalCode + " yet");
     }
 
     static double kilometers(double lat1, double lon1, double lat2, double lon2) {

@@ -2,10 +2,12 @@ package com.velrivel.android.consumer;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.velrivel.android.consumer.helper.AlertDialogs;
@@ -36,6 +38,24 @@ public class BaseActivity extends AppCompatActivity {
             subscriptionCall.unsubscribe();
         }
         Theme.hudDismiss(hud);
+    }
+
+    /** The toolbar in the store's colours, with an up arrow that closes the screen. */
+    protected void setUpToolbar() {
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        toolbar.setBackgroundColor(Theme.primaryColor);
+        toolbar.setTitleTextColor(Theme.whiteColor);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     public void handleAlertDialog(ResponseError error) {

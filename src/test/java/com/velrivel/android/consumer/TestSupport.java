@@ -3,7 +3,9 @@ package com.velrivel.android.consumer;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -41,6 +43,23 @@ public class TestSupport {
         AuthenticationScreenActivity auth = Robolectric.buildActivity(AuthenticationScreenActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         shadowOf(auth).getNextStartedActivity(); // the location permission request
         return auth;
+    }
+
+    /** Signs in as the stand-in's user Ana through the login screen. */
+    public static void signIn() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.email.setText("ana@example.com");
+        login.password.setText("secret1");
+        click(login.findViewById(R.id.login));
+        await(login::isFinishing);
+    }
+
+    /** The next screen that the activity started (requests for permissions aside). */
+    public static Intent awaitStarted(Activity activity, Class<? extends Activity> expected) {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null && next[0].getComponent() != null
+                && next[0].getComponent().getClassName().equals(expected.getName()));
+        return next[0];
     }
 
     /** Lets answers that nothing on screen waits for arrive. */

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.facebook.appevents.AppEventsLogger;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.velrivel.android.consumer.api.services.VelrivelService;
 import com.velrivel.android.consumer.model.session.Session;
@@ -29,6 +30,7 @@ public class Preferences {
     private static final String USER_STORE = "velrivel.USER_STORE";
     private static final String GUEST_SELECTED_STORE = "velrivel.GUEST_SELECTED_STORE";
     private static final String USER_ME = "velrivel.USER_ME";
+    private static final String DELIVERY_ADDRESS = "velrivel.DELIVERY_ADDRESS";
 
     private static SharedPreferences preferences(Context context) {
         return context.getSharedPreferences("velrivel", Context.MODE_PRIVATE);
@@ -119,6 +121,11 @@ public class Preferences {
 
     public static void setGuestSelectedStore(Context context, Store store) {
         setObject(context, GUEST_SELECTED_STORE, store);
+    }
+
+    /** The address a guest gave for delivery or drop ship. */
+    public static void setDeliveryAddress(Context context, JsonObject address) {
+        setString(context, DELIVERY_ADDRESS, address.toString());
     }
 
     public static Me getUserMeSessions(Context context) {

@@ -8,10 +8,13 @@ import com.velrivel.android.consumer.model.store.Store;
 import com.velrivel.android.consumer.model.store.Stores;
 import com.velrivel.android.consumer.model.store.configuration.Configuration;
 import com.velrivel.android.consumer.model.subapps.SubApp;
+import com.velrivel.android.consumer.utils.Params;
 
 import java.util.List;
 
+import retrofit2.http.Body;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 import rx.Observable;
@@ -33,6 +36,9 @@ public class VelrivelServiceStores {
 
         @GET("stores/{id}/fulfillment_types")
         Observable<JsonObject> getFulfillmentTypes(@Path("id") String storeId);
+
+        @POST("addresses/check")
+        Observable<JsonObject> checkAddress(@Body Params<String, String> params);
 
         @GET("stores")
         Observable<Stores> getStores(@Query("latitude") String latitude, @Query("longitude") String longitude);
@@ -56,7 +62,12 @@ public class VelrivelServiceStores {
                 .map(json -> VelrivelService.items(json, FulfillmentType.class));
     }
 
-    /** The stores, nearest to the coordinates first. */
+    /** "store": the store that serves the address for the fulfillment type; "address": the address. */
+    public static Observable<JsonObject> checkAddress(Context context, Params<String, String> params) {
+        return VelrivelService.api(context, Api.class).checkAddress(params);
+    }
+
+    /** The stores near the coordinates, nearest first; all stores without coordinates. */
     public static Observable<Stores> getStoresListByLoc(Context context, String latitude, String longitude) {
         return VelrivelService.api(context, Api.class).getStores(latitude, longitude);
     }
