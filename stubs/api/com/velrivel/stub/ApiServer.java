@@ -86,6 +86,9 @@ public class ApiServer {
         route("POST", "sessions", this::signIn);
         route("GET", "sessions/previous", this::previousSession);
         route("GET", "users/me", request -> withoutPassword(user(request)));
+        route("POST", "users", this::createUser);
+        route("POST", "users/me/addresses", this::addAddress);
+        route("GET", "states", request -> items(list("states")));
         route("GET", "sub_apps", request -> items(list("sub_apps")));
         route("GET", "stores", this::storesByDistance);
         route("GET", "stores/(\\w+)", request -> storeView(store(request.path.group(1)), request));
@@ -295,6 +298,51 @@ public class ApiServer {
         JsonObject session = newSession(user.get("store_id").getAsString());
         session.add("user_id", user.get("id"));
         return session;
+    }
+
+    /**
+     * A new account, or, for an account of a sign-in service ("provider") that signed up before,
+     * a new session of it. An email may have one account.
+     */
+    private JsonElement createUser(Request request) {
+        String email = required(request, "email");
+        String provider = request.param("provider");
+        JsonObject user = find("users", "email", email);
+        String known = user == null || !user.has("provider") ? null : user.get("provider").getAsString();
+        if (user != null && (provider == null || !provider.equals(known))) {
+            throw new ApiError(422, "An account already uses the email " + email);
+        }
+        if (user == null) {
+            required(request, "first_name");
+            required(request, "last_name");
+            if (provider == null) {
+                required(request, "password");
+            }
+            user = request.body.deepCopy();
+            user.addProperty("id", String.valueOf(list("users").size() + 1));
+            if (!user.has("store_id") || user.get("store_id").isJsonNull()) {
+                user.add("store_id", data.get("default_store_id"));
+            }
+            store(user.get("store_id").getAsString());
+            list("users").add(user);
+        }
+        JsonObject session = newSession(user.get("store_id").getAsString());
+        session.add("user_id", user.get("id"));
+        return session;
+    }
+
+    private JsonElement addAddress(Request request) {
+        JsonObject user = user(request);
+        required(request, "address_1");
+        required(request, "city");
+        required(request, "postal_code");
+        if (!user.has("addresses")) {
+            user.add("addresses", new JsonArray());
+        }
+        JsonObject address = request.body.deepCopy();
+        address.addProperty("id", user.get("id").getAsString() + "-" + (user.getAsJsonArray("addresses").size() + 1));
+        user.getAsJsonArray("addresses").add(address);
+        return address;
     }
 
     /** The session of the token, or else a new guest session at the default store. */

@@ -61,9 +61,6 @@ public class IntentAddressActivity extends BaseActivity {
             Preferences.setDeliveryAddress(this, result.getAsJsonObject("address"));
             startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             finish();
-        }, e -> {
-            Theme.hudDismiss(hud);
-            handleAlertDialog(e);
-        });
+        }, this::failed);
     }
 }

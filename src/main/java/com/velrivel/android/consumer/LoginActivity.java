@@ -5,12 +5,8 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.velrivel.android.consumer.api.services.VelrivelService;
 import com.velrivel.android.consumer.api.services.VelrivelServiceSessions;
-import com.velrivel.android.consumer.api.services.VelrivelServiceStores;
-import com.velrivel.android.consumer.api.services.VelrivelServiceUsers;
 import com.velrivel.android.consumer.utils.Params;
-import com.velrivel.android.consumer.utils.Preferences;
 import com.velrivel.android.consumer.utils.Theme;
 import com.velrivel.android.consumer.utils.Validation;
 import com.velrivel.android.consumer.utils.color.AssetColorDrawable;
@@ -44,23 +40,9 @@ public class LoginActivity extends BaseActivity {
             return;
         }
         hud.setLabel(getString(R.string.hud_signing_in));
-        hud.show();
         Params<String, String> params = new Params<>(this);
         params.put("email", email.getText().toString().trim());
         params.put("password", password.getText().toString());
-        subscriptionCall = VelrivelService.service(VelrivelServiceSessions.postSession(this, params)
-                .doOnNext(session -> Preferences.setToken(this, session.getToken()))
-                .flatMap(session -> VelrivelServiceUsers.getMe(this))
-                .doOnNext(me -> Preferences.setUserMeSessions(this, me))
-                .flatMap(me -> VelrivelServiceStores.getStore(this, me.getStoreId())), store -> {
-            Theme.hudDismiss(hud);
-            Preferences.setUserStore(this, store);
-            Preferences.setGuestLogin(this, false);
-            startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
-            finish();
-        }, e -> {
-            Theme.hudDismiss(hud);
-            handleAlertDialog(e);
-        });
+        signIn(VelrivelServiceSessions.postSession(this, params));
     }
 }

@@ -52,9 +52,6 @@ public class ResetPasswordActivity extends BaseActivity {
             AlertDialogs.showToast(this, getString(R.string.msg_password_changed));
             startActivity(new Intent(this, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
             finish();
-        }, e -> {
-            Theme.hudDismiss(hud);
-            handleAlertDialog(e);
-        });
+        }, this::failed);
     }
 }

@@ -7,7 +7,6 @@ import android.widget.ListView;
 
 import com.velrivel.android.consumer.api.services.VelrivelService;
 import com.velrivel.android.consumer.api.services.VelrivelServiceStores;
-import com.velrivel.android.consumer.model.error.ResponseError;
 import com.velrivel.android.consumer.model.subapps.SubApp;
 import com.velrivel.android.consumer.utils.Preferences;
 import com.velrivel.android.consumer.utils.Theme;
@@ -47,10 +46,5 @@ public class StoreSelectorActivity extends BaseActivity {
             startActivity(new Intent(this, AuthenticationScreenActivity.class));
             finish();
         }, this::failed);
-    }
-
-    private void failed(ResponseError error) {
-        Theme.hudDismiss(hud);
-        handleAlertDialog(error);
     }
 }

@@ -3,6 +3,9 @@ package com.velrivel.android.consumer.utils;
 import android.content.Context;
 import android.widget.EditText;
 
+import com.google.android.material.textfield.TextInputLayout;
+import com.velrivel.android.consumer.R;
+
 /**
  * Checks of form fields.
  */
@@ -22,5 +25,15 @@ public class Validation {
         field.setError(message);
         field.requestFocus();
         return true;
+    }
+
+    /**
+     * The same check for a field in a TextInputLayout: "<label> is required" shows on the layout
+     * while the field is empty, and goes once it is filled.
+     */
+    public static boolean isEmptyWithMsg(Context context, TextInputLayout layout, EditText field, CharSequence label) {
+        boolean empty = isEmpty(context, field);
+        layout.setError(empty ? label + " " + context.getString(R.string.is_required) : null);
+        return empty;
     }
 }

@@ -2,13 +2,17 @@ package com.velrivel.android.consumer.api.services;
 
 import android.content.Context;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.velrivel.android.consumer.model.session.Session;
 import com.velrivel.android.consumer.model.user.me.Me;
+import com.velrivel.android.consumer.utils.Params;
 
 import java.util.HashMap;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import rx.Observable;
 
@@ -24,6 +28,15 @@ public class VelrivelServiceUsers {
         @GET("users/me")
         Observable<Me> getMe();
 
+        @POST("users")
+        Observable<Session> createUser(@Body Params<String, Object> params);
+
+        @POST("users/me/addresses")
+        Observable<JsonObject> addAddress(@Body Params<String, String> params);
+
+        @GET("states")
+        Observable<JsonObject> getStates();
+
         @PUT("users/reset_password")
         Observable<JsonObject> putResetPassword(@Body HashMap<String, Object> params);
     }
@@ -31,6 +44,24 @@ public class VelrivelServiceUsers {
     /** The signed-in user. */
     public static Observable<Me> getMe(Context context) {
         return VelrivelService.api(context, Api.class).getMe();
+    }
+
+    /**
+     * Signs a new user up, or, with a sign-in service's "provider" and "provider_token", signs up
+     * or in the account it vouches for. The API refuses an email that another account uses.
+     */
+    public static Observable<Session> createUser(Context context, Params<String, Object> params) {
+        return VelrivelService.api(context, Api.class).createUser(params);
+    }
+
+    /** Adds an address to the signed-in user. */
+    public static Observable<JsonObject> addAddress(Context context, Params<String, String> params) {
+        return VelrivelService.api(context, Api.class).addAddress(params);
+    }
+
+    /** The states an address can be in: "code" and "name". */
+    public static Observable<JsonArray> getStates(Context context) {
+        return VelrivelService.api(context, Api.class).getStates().map(json -> json.getAsJsonArray("items"));
     }
 
     /** Asks the API to send a reset code to the account's "email". */
