@@ -17,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -75,6 +76,8 @@ public class ApiServer {
     public JsonObject data;
     /** Reset codes sent by email, by code: the account's email. */
     public final Map<String, String> resetCodes = new HashMap<>();
+    /** Tracking calls received, as "event:product_id". */
+    public final List<String> trackingHits = Collections.synchronizedList(new ArrayList<>());
     /** Sessions, by token: {"token", "store_id", and "user_id" once signed in}. */
     public final Map<String, JsonObject> sessions = new HashMap<>();
 
@@ -94,6 +97,26 @@ public class ApiServer {
         route("GET", "stores/(\\w+)", request -> storeView(store(request.path.group(1)), request));
         route("POST", "addresses/check", this::checkAddress);
         route("GET", "stores/(\\w+)/fulfillment_types", this::fulfillmentTypes);
+        route("GET", "products", this::searchProducts);
+        route("GET", "products/departments", request -> products(new JsonArray()));
+        route("GET", "products/suggestions", this::suggestions);
+        route("GET", "products/(\\w+)", request -> productView(product(request.path.group(1)), null));
+        route("GET", "shelf_tags", request -> items(list("shelf_tags")));
+        route("GET", "favorites", this::favorites);
+        route("GET", "tracking", this::track);
+        route("GET", "lists/active", this::activeList);
+        route("GET", "lists/(\\w+)/items", request -> listItems(ownList(request, request.path.group(1))));
+        route("POST", "lists/(\\w+)/items", this::addListItem);
+        route("PUT", "list_items/(\\w+)", this::updateListItem);
+        route("DELETE", "list_items/(\\w+)", this::deleteListItem);
+        route("GET", "orders/(\\w+)/items", request -> orderItems(ownOrder(request, request.path.group(1))));
+        route("POST", "order_items", this::createOrderItem);
+        route("PUT", "order_items/(\\w+)", this::updateOrderItem);
+        route("DELETE", "order_items/(\\w+)", request -> {
+            JsonObject item = ownOrderItem(request);
+            list("order_items").remove(item);
+            return item;
+        });
         route("GET", "wordpress/wp-json/velrivel/v1/create_account_incentives", request -> items(list("incentives")));
         // A server that another class loader of this process started (each Robolectric sandbox
         // loads this class anew) gives up the port.
@@ -126,6 +149,7 @@ public class ApiServer {
         data = JsonParser.parseString(Files.readString(HOME.resolve("data.json")).replace("${base}", base)).getAsJsonObject();
         resetCodes.clear();
         sessions.clear();
+        trackingHits.clear();
     }
 
     private void route(String method, String path, Route route) {
@@ -345,6 +369,292 @@ public class ApiServer {
         return address;
     }
 
+    // ---- products ----
+
+    JsonObject product(String id) {
+        JsonObject product = find("products", "id", id);
+        if (product == null) {
+            throw new ApiError(404, "No product has the id " + id);
+        }
+        return product;
+    }
+
+    /** The product as the app sees it: with its tracking URLs and, for a list, whether it is on it. */
+    JsonObject productView(JsonObject product, String listId) {
+        JsonObject view = product.deepCopy();
+        String track = "http://127.0.0.1:" + PORT + "/1/tracking?product_id=" + product.get("id").getAsString() + "&event=";
+        view.addProperty("impression_track_url", track + "impression");
+        view.addProperty("click_track_url", track + "click");
+        if (listId != null) {
+            view.addProperty("is_in_the_list", itemOf(listId, product.get("id").getAsString()) != null);
+        }
+        return view;
+    }
+
+    JsonObject products(JsonArray items) {
+        JsonObject answer = items(items);
+        answer.add("departments", list("departments"));
+        return answer;
+    }
+
+    static boolean flag(JsonObject object, String name) {
+        return object.has(name) && object.get(name).getAsBoolean();
+    }
+
+    static double price(JsonObject product) {
+        String price = product.has("sale_price") ? product.get("sale_price").getAsString() : product.get("price").getAsString();
+        return Double.parseDouble(price.replaceAll("[^0-9.]", ""));
+    }
+
+    /** The ids in a list of the signed-in user's (empty for a guest), for the store when it is keyed by store. */
+    JsonArray userIds(Request request, String name) {
+        JsonObject session = sessions.get(request.token);
+        JsonObject user = session == null || !session.has("user_id") ? null : find("users", "id", session.get("user_id").getAsString());
+        JsonElement ids = user == null ? null : user.get(name);
+        if (ids != null && ids.isJsonObject()) {
+            ids = ids.getAsJsonObject().get(request.param("store_id"));
+        }
+        return ids == null ? new JsonArray() : ids.getAsJsonArray();
+    }
+
+    private JsonElement searchProducts(Request request) {
+        store(required(request, "store_id"));
+        String[] words = request.param("q") == null ? new String[0] : request.param("q").toLowerCase().replace(",", " ").trim().split("\\s+");
+        String department = request.param("department_id");
+        boolean cascade = "true".equals(request.param("department_id_cascade"));
+        String tags = request.param("shelf_tag_ids");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement item : list("products")) {
+            JsonObject product = item.getAsJsonObject();
+            String name = product.get("name").getAsString().toLowerCase().replace(",", " ");
+            boolean matches = true;
+            for (String word : words) {
+                matches &= name.contains(word);
+            }
+            String in = product.get("department_id").getAsString();
+            JsonElement parent = find("departments", "id", in).get("parent_id");
+            matches &= department == null || in.equals(department)
+                    || cascade && parent != null && !parent.isJsonNull() && department.equals(parent.getAsString());
+            for (String filter : new String[]{"featured", "on_sale", "store_specials", "has_digital_coupons"}) {
+                matches &= !"true".equals(request.param(filter)) || flag(product, filter);
+            }
+            for (String filter : new String[]{"my_favorites", "purchased_by_me", "just_for_me"}) {
+                matches &= !"true".equals(request.param(filter)) || userIds(request, filter).contains(product.get("id"));
+            }
+            matches &= "true".equals(request.param("include_out_of_stock")) || !product.has("in_stock") || flag(product, "in_stock");
+            if (tags != null) {
+                boolean tagged = false;
+                for (String tag : tags.split(",")) {
+                    tagged |= product.getAsJsonArray("shelf_tag_ids").contains(new JsonPrimitive(tag));
+                }
+                matches &= tagged;
+            }
+            if (matches) {
+                found.add(product);
+            }
+        }
+        String sort = request.param("sort");
+        if ("name".equals(sort)) {
+            found.sort((a, b) -> a.get("name").getAsString().compareToIgnoreCase(b.get("name").getAsString()));
+        } else if ("price_asc".equals(sort) || "price_desc".equals(sort)) {
+            found.sort((a, b) -> Double.compare(price(a), price(b)) * ("price_asc".equals(sort) ? 1 : -1));
+        }
+        int limit = request.param("limit") == null ? found.size() : Integer.parseInt(request.param("limit"));
+        JsonArray items = new JsonArray();
+        found.stream().limit(limit).forEach(product -> items.add(productView(product, request.param("list_id"))));
+        return products(items);
+    }
+
+    private JsonElement suggestions(Request request) {
+        String typed = required(request, "q").toLowerCase();
+        JsonArray names = new JsonArray();
+        for (JsonElement product : list("products")) {
+            String name = product.getAsJsonObject().get("name").getAsString();
+            if (name.toLowerCase().contains(typed) && names.size() < 8) {
+                names.add(name);
+            }
+        }
+        return items(names);
+    }
+
+    private JsonElement favorites(Request request) {
+        user(request);
+        JsonArray items = new JsonArray();
+        for (JsonElement id : userIds(request, "favorites")) {
+            items.add(productView(product(id.getAsString()), null));
+        }
+        return products(items);
+    }
+
+    /** Counts a tracking hit: "product_id" and "event". */
+    private JsonElement track(Request request) {
+        trackingHits.add(required(request, "event") + ":" + required(request, "product_id"));
+        return new JsonObject();
+    }
+
+    // ---- shopping lists ----
+
+    /** Whose lists a request sees: the signed-in user's, or the guest session's. */
+    String owner(Request request) {
+        JsonObject session = session(request);
+        return session.has("user_id") ? session.get("user_id").getAsString() : request.token;
+    }
+
+    JsonObject ownList(Request request, String id) {
+        JsonObject list = find("lists", "id", id);
+        if (list == null || !list.get("owner").getAsString().equals(owner(request))) {
+            throw new ApiError(404, "No list has the id " + id);
+        }
+        return list;
+    }
+
+    /** The list with its item counts: how many products, and the sum of their quantities. */
+    JsonObject listView(JsonObject list) {
+        JsonObject view = list.deepCopy();
+        JsonArray items = listItems(list).getAsJsonArray("items");
+        double total = 0;
+        for (JsonElement item : items) {
+            total += item.getAsJsonObject().get("quantity").getAsDouble();
+        }
+        view.addProperty("total_item_quantity", items.size());
+        view.addProperty("item_quantity_total", total);
+        return view;
+    }
+
+    JsonObject listItems(JsonObject list) {
+        JsonArray items = new JsonArray();
+        for (JsonElement item : list("list_items")) {
+            if (item.getAsJsonObject().get("list_id").equals(list.get("id"))) {
+                JsonObject view = item.getAsJsonObject().deepCopy();
+                view.add("product", productView(product(view.get("product_id").getAsString()), null));
+                items.add(view);
+            }
+        }
+        return items(items);
+    }
+
+    JsonObject itemOf(String listId, String productId) {
+        for (JsonElement item : list("list_items")) {
+            JsonObject listItem = item.getAsJsonObject();
+            if (listItem.get("list_id").getAsString().equals(listId) && listItem.get("product_id").getAsString().equals(productId)) {
+                return listItem;
+            }
+        }
+        return null;
+    }
+
+    JsonObject newList(Request request, String name) {
+        JsonObject list = new JsonObject();
+        list.addProperty("id", "l" + (list("lists").size() + 1) + random.nextInt(1000));
+        list.addProperty("name", name);
+        list.addProperty("owner", owner(request));
+        list.addProperty("store_id", store(required(request, "store_id")).get("id").getAsString());
+        list.addProperty("created_at", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        list("lists").add(list);
+        return list;
+    }
+
+    /** The list asked for, else the first of the store's, else a new one. */
+    private JsonElement activeList(Request request) {
+        String listId = request.param("list_id");
+        String storeId = required(request, "store_id");
+        for (JsonElement item : list("lists")) {
+            JsonObject list = item.getAsJsonObject();
+            if (list.get("owner").getAsString().equals(owner(request)) && list.get("store_id").getAsString().equals(storeId)
+                    && (listId == null || list.get("id").getAsString().equals(listId))) {
+                return listView(list);
+            }
+        }
+        return listView(newList(request, "Shopping List"));
+    }
+
+    private JsonElement addListItem(Request request) {
+        JsonObject list = ownList(request, request.path.group(1));
+        String productId = product(required(request, "product_id")).get("id").getAsString();
+        double quantity = Double.parseDouble(required(request, "quantity"));
+        JsonObject item = itemOf(list.get("id").getAsString(), productId);
+        if (item == null) {
+            item = new JsonObject();
+            item.addProperty("id", "i" + (list("list_items").size() + 1) + random.nextInt(1000));
+            item.add("list_id", list.get("id"));
+            item.addProperty("product_id", productId);
+            list("list_items").add(item);
+        }
+        item.addProperty("quantity", quantity);
+        return item;
+    }
+
+    JsonObject ownItem(Request request) {
+        JsonObject item = find("list_items", "id", request.path.group(1));
+        if (item == null) {
+            throw new ApiError(404, "No list item has the id " + request.path.group(1));
+        }
+        ownList(request, item.get("list_id").getAsString());
+        return item;
+    }
+
+    private JsonElement updateListItem(Request request) {
+        JsonObject item = ownItem(request);
+        double quantity = Double.parseDouble(required(request, "quantity"));
+        if (quantity <= 0) {
+            throw new ApiError(422, "The quantity must be more than 0");
+        }
+        item.addProperty("quantity", quantity);
+        return item;
+    }
+
+    private JsonElement deleteListItem(Request request) {
+        JsonObject item = ownItem(request);
+        list("list_items").remove(item);
+        return item;
+    }
+
+    // ---- orders ----
+
+    JsonObject ownOrder(Request request, String id) {
+        JsonObject order = find("orders", "id", id);
+        if (order == null || !order.get("user_id").equals(user(request).get("id"))) {
+            throw new ApiError(404, "No order has the id " + id);
+        }
+        return order;
+    }
+
+    JsonObject orderItems(JsonObject order) {
+        JsonArray items = new JsonArray();
+        for (JsonElement item : list("order_items")) {
+            if (item.getAsJsonObject().get("order_id").equals(order.get("id"))) {
+                items.add(item);
+            }
+        }
+        return items(items);
+    }
+
+    JsonObject ownOrderItem(Request request) {
+        JsonObject item = find("order_items", "id", request.path.group(1));
+        if (item == null) {
+            throw new ApiError(404, "No order item has the id " + request.path.group(1));
+        }
+        ownOrder(request, item.get("order_id").getAsString());
+        return item;
+    }
+
+    private JsonElement createOrderItem(Request request) {
+        JsonObject order = ownOrder(request, required(request, "order_id"));
+        JsonObject item = new JsonObject();
+        item.addProperty("id", "oi" + (list("order_items").size() + 1) + random.nextInt(1000));
+        item.add("order_id", order.get("id"));
+        item.addProperty("product_id", product(required(request, "product_id")).get("id").getAsString());
+        item.addProperty("quantity", Double.parseDouble(required(request, "quantity")));
+        list("order_items").add(item);
+        return item;
+    }
+
+    private JsonElement updateOrderItem(Request request) {
+        JsonObject item = ownOrderItem(request);
+        item.addProperty("quantity", Double.parseDouble(required(request, "quantity")));
+        return item;
+    }
+
     /** The session of the token, or else a new guest session at the default store. */
     private JsonElement previousSession(Request request) {
         JsonObject session = sessions.get(request.param("token"));
@@ -386,6 +696,7 @@ public class ApiServer {
             view.addProperty("has_" + identifier, true);
         }
         view.addProperty("has_address", store.has("address0"));
+        view.add("image_config", data.get("image_config"));
         JsonObject session = sessions.get(request.token);
         view.addProperty("current", session != null && session.has("user_id")
                 && find("users", "id", session.get("user_id").getAsString()).get("store_id").getAsString().equals(store.get("id").getAsString()));

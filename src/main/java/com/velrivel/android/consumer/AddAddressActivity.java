@@ -47,9 +47,7 @@ public class AddAddressActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_address);
         ButterKnife.bind(this);
-        setUpToolbar();
-        getSupportActionBar().setDisplayShowTitleEnabled(false);
-        toolbar_title.setText(R.string.add_address_title);
+        setUpToolbar(R.string.add_address_title);
         AssetColorDrawable.setButtonBackgroundDrawable(save, Theme.primaryColor, Theme.primaryDarkColor);
     }
 

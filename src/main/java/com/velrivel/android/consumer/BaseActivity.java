@@ -7,6 +7,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -56,6 +57,13 @@ public class BaseActivity extends AppCompatActivity {
         toolbar.setTitleTextColor(Theme.whiteColor);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    }
+
+    /** The same, titled in its own "toolbar_title" view. */
+    protected void setUpToolbar(int title) {
+        setUpToolbar();
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        ((TextView) findViewById(R.id.toolbar_title)).setText(title);
     }
 
     @Override

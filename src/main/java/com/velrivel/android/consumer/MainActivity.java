@@ -2,13 +2,17 @@ package com.velrivel.android.consumer;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.TextView;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import com.velrivel.android.consumer.api.services.VelrivelService;
 import com.velrivel.android.consumer.api.services.VelrivelServiceStores;
 import com.velrivel.android.consumer.api.utils.AppProperties;
+import com.velrivel.android.consumer.fragments.products.ProductShowcaseFragment;
 import com.velrivel.android.consumer.model.store.Store;
 import com.velrivel.android.consumer.model.store.configuration.Configuration;
 import com.velrivel.android.consumer.utils.Preferences;
@@ -16,7 +20,8 @@ import com.velrivel.android.consumer.utils.Theme;
 
 /**
  * The app's start and main screen. It loads the store configuration when none is kept, sends the
- * user to pick a store app or to sign in when needed, and otherwise shows the user's store.
+ * user to pick a store app or to sign in when needed, and otherwise shows the user's store and
+ * its tabs.
  */
 public class MainActivity extends BaseActivity {
 
@@ -51,7 +56,33 @@ public class MainActivity extends BaseActivity {
         toolbar.setBackgroundColor(Theme.primaryColor);
         toolbar.setTitleTextColor(Theme.whiteColor);
         Store store = Preferences.getUserStore(this);
-        ((TextView) findViewById(R.id.store_name)).setText(store == null ? null : store.getName());
+        setTitle(store == null ? null : store.getName());
+        BottomNavigationView navigation = findViewById(R.id.navigation);
+        navigation.setOnItemSelectedListener(item -> {
+            show(item.getItemId());
+            return true;
+        });
+        show(navigation.getSelectedItemId());
+    }
+
+    /** The tab's screen. */
+    private void show(int tab) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.main_content, ProductShowcaseFragment.newInstance(null, null)).commit();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_favorites) {
+            startActivity(new Intent(this, FavoritesActivity.class));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     private void open(Class<?> activity) {

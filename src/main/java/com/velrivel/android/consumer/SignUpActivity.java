@@ -115,9 +115,7 @@ public class SignUpActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sign_up);
         ButterKnife.bind(this);
-        setUpToolbar();
-        getSupportActionBar().setDisplayShowTitleEnabled(false);
-        toolbar_title.setText(R.string.sign_up_title);
+        setUpToolbar(R.string.sign_up_title);
         configuration = Preferences.getStoreConfiguration(this);
         JsonObject json = configuration == null ? new JsonObject() : configuration.getJson();
         AssetColorDrawable.setButtonBackgroundDrawable(signUp, Theme.primaryColor, Theme.primaryDarkColor);

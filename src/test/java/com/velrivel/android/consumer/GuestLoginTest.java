@@ -45,10 +45,6 @@ public class GuestLoginTest {
         Places.deinitialize();
     }
 
-    private static String storeShown(Intent main) {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        return ((TextView) activity.findViewById(R.id.store_name)).getText().toString();
-    }
 
     @Test
     public void pickupLeadsToTheStoreList() {
@@ -65,7 +61,7 @@ public class GuestLoginTest {
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(1);
         assertEquals("Continue", ((TextView) row.itemView.findViewById(R.id.set_store)).getText().toString());
         click(row.itemView.findViewById(R.id.set_store));
-        assertEquals("WalterMart North Edsa", storeShown(awaitStarted(activity, MainActivity.class)));
+        assertEquals("WalterMart North Edsa", TestSupport.storeShown(awaitStarted(activity, MainActivity.class)));
     }
 
     @Test
@@ -89,7 +85,7 @@ public class GuestLoginTest {
 
         ((EditText) activity.findViewById(R.id.postal_code)).setText("1209");
         click(activity.findViewById(R.id.submit));
-        assertEquals("WalterMart Makati", storeShown(awaitStarted(activity, MainActivity.class)));
+        assertEquals("WalterMart Makati", TestSupport.storeShown(awaitStarted(activity, MainActivity.class)));
     }
 
     @Test
@@ -101,19 +97,19 @@ public class GuestLoginTest {
         nearBicutan.setLongitude(121.044);
         auth.onLocationChanged(nearBicutan);
         click(auth.guest);
-        assertEquals("WalterMart Makati", storeShown(awaitStarted(auth, MainActivity.class)));
+        assertEquals("WalterMart Makati", TestSupport.storeShown(awaitStarted(auth, MainActivity.class)));
 
         Location northEdsa = new Location("network");
         northEdsa.setLatitude(14.657);
         northEdsa.setLongitude(121.031);
         auth.onLocationChanged(northEdsa);
         click(auth.guest);
-        assertEquals("WalterMart North Edsa", storeShown(awaitStarted(auth, MainActivity.class)));
+        assertEquals("WalterMart North Edsa", TestSupport.storeShown(awaitStarted(auth, MainActivity.class)));
 
         RuntimeEnvironment.getApplication().getSharedPreferences("velrivel", 0).edit().clear().commit();
         auth = authenticationScreen();
         click(auth.guest);
-        assertEquals("WalterMart Makati", storeShown(awaitStarted(auth, MainActivity.class)));
+        assertEquals("WalterMart Makati", TestSupport.storeShown(awaitStarted(auth, MainActivity.class)));
     }
 
     @Test

@@ -41,8 +41,7 @@ public class LoginActivityTest {
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
         assertEquals("Ana", Preferences.getUserMeSessions(login).getFirstName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
-        assertEquals("WalterMart Makati", ((TextView) main.findViewById(R.id.store_name)).getText().toString());
+        assertEquals("WalterMart Makati", TestSupport.storeShown(next[0]));
     }
 
     @Test

@@ -69,10 +69,6 @@ public class SignUpActivityTest {
         ((TextInputLayout) signUp.l_user_custom_attributes.getChildAt(0)).getEditText().setText("1990-01-31");
     }
 
-    private static String storeShown(Activity from) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, awaitStarted(from, MainActivity.class)).setup().get();
-        return ((TextView) main.findViewById(R.id.store_name)).getText().toString();
-    }
 
     @Test
     public void aFullFormCreatesTheAccountAndSignsIn() {
@@ -80,7 +76,7 @@ public class SignUpActivityTest {
         fill(signUp, "bea@example.com");
         assertEquals("Metro Manila", signUp.addressState.getText().toString());
         click(signUp.signUp);
-        assertEquals("WalterMart North Edsa", storeShown(signUp));
+        assertEquals("WalterMart North Edsa", TestSupport.storeShown(awaitStarted(signUp, MainActivity.class)));
         assertEquals("Bea", Preferences.getUserMeSessions(signUp).getFirstName());
         JsonObject user = api.data.getAsJsonArray("users").get(1).getAsJsonObject();
         assertEquals("Ms.", user.get("title").getAsString());
@@ -115,7 +111,7 @@ public class SignUpActivityTest {
 
         SocialSignIn.answer("google", new SocialSignIn.Account("carlo@example.com", "Carlo", "Reyes", "google-token"));
         click(signUp.signupGoogle);
-        assertEquals("WalterMart Makati", storeShown(signUp));
+        assertEquals("WalterMart Makati", TestSupport.storeShown(awaitStarted(signUp, MainActivity.class)));
         assertEquals("Carlo", Preferences.getUserMeSessions(signUp).getFirstName());
         assertEquals("google", api.data.getAsJsonArray("users").get(1).getAsJsonObject().get("provider").getAsString());
     }

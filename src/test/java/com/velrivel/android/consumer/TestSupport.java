@@ -62,13 +62,22 @@ public class TestSupport {
         return next[0];
     }
 
+    /** The store a main screen, started with the intent, shows in its title. */
+    public static String storeShown(Intent main) {
+        return mainScreen(main).getTitle().toString();
+    }
+
+    /** The main screen once it shows its tab. */
+    public static MainActivity mainScreen(Intent main) {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.main_content) != null);
+        return activity;
+    }
+
     /** Lets answers that nothing on screen waits for arrive. */
     public static void settle() {
-        for (int i = 0; i < 25; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            SystemClock.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        long end = System.currentTimeMillis() + 500;
+        await(() -> System.currentTimeMillis() > end);
     }
 
     /** A tap; ButterKnife takes the next tap only after the main looper ran. */
@@ -89,19 +98,16 @@ public class TestSupport {
 
     public static void await(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 10000;
+        // Idling 20 ms of the looper's clock also lets frames lay out new views.
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
             if (System.currentTimeMillis() > deadline) {
                 fail("timed out");
             }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
+            SystemClock.sleep(20);
         }
     }
 }

@@ -1,12 +1,28 @@
 package com.velrivel.android.consumer.helper;
 
 import android.text.Html;
+import android.util.Log;
 
 import com.google.gson.JsonObject;
+import com.velrivel.android.consumer.VelrivelApplication;
+import com.velrivel.android.consumer.model.departments.Department;
+import com.velrivel.android.consumer.model.departments.Departments;
+import com.velrivel.android.consumer.model.orders.OrderItem;
+import com.velrivel.android.consumer.model.orders.OrderItems;
+import com.velrivel.android.consumer.model.products.Product;
 import com.velrivel.android.consumer.model.store.configuration.Configuration;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import okhttp3.Request;
 
 import org.commonmark.parser.Parser;
 import org.commonmark.renderer.html.HtmlRenderer;
+
+import rx.schedulers.Schedulers;
 
 /**
  * Small helpers over strings and API data.
@@ -36,5 +52,61 @@ public class DataHelper {
     public static JsonObject getLogos(Configuration configuration) {
         JsonObject json = configuration == null ? null : configuration.getJson();
         return json != null && json.has("logos") && json.get("logos").isJsonObject() ? json.getAsJsonObject("logos") : null;
+    }
+
+    /** "2" for 2.0, "1.5" for 1.5. */
+    public static String formatDouble(double value) {
+        return value == Math.rint(value) ? String.valueOf((long) value) : String.valueOf(value);
+    }
+
+    /** A product's quantity step: 1 when it has none, and never negative. */
+    public static double productQuantityStep(Double quantityStep) {
+        return quantityStep == null || quantityStep == 0 ? 1d : Math.abs(quantityStep);
+    }
+
+    /** The order's item of the product, or null when it is not on the order. */
+    public static OrderItem findByProduct(OrderItems orderItems, Product product) {
+        for (OrderItem item : orderItems == null ? Collections.<OrderItem>emptyList() : orderItems.getItems()) {
+            if (item.getProductId().equals(product.getId())) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** The top-level departments, each holding its sub-departments. */
+    public static Departments getParentDepartmentWithSubDepartments(List<Department> departments, boolean showUncategorized) {
+        List<Department> parents = new ArrayList<>();
+        for (Department department : departments) {
+            if (department.getParentId() == null && (showUncategorized || !"uncategorized".equals(department.getId()))) {
+                parents.add(department);
+                department.getDepartments().clear();
+                for (Department child : departments) {
+                    if (department.getId().equals(child.getParentId())) {
+                        department.getDepartments().add(child);
+                    }
+                }
+            }
+        }
+        return new Departments(parents);
+    }
+
+    /** Whether the configuration shows the top-level "uncategorized" department. */
+    public static boolean showsUncategorizedTopLevelInApp(Configuration configuration) {
+        JsonObject json = configuration == null ? null : configuration.getJson();
+        return json != null && json.has("show_uncategorized_top_level") && json.get("show_uncategorized_top_level").getAsBoolean();
+    }
+
+    /** Calls a tracking URL off the main thread; its answer is not needed. */
+    public static void trackUrl(String url) {
+        if (!isNullOrEmpty(url)) {
+            Schedulers.io().createWorker().schedule(() -> {
+                try {
+                    VelrivelApplication.httpClient.newCall(new Request.Builder().url(url).build()).execute().close();
+                } catch (IOException e) {
+                    Log.w("DataHelper", "Tracking failed: " + url, e);
+                }
+            });
+        }
     }
 }

@@ -31,6 +31,7 @@ public class Preferences {
     private static final String GUEST_SELECTED_STORE = "velrivel.GUEST_SELECTED_STORE";
     private static final String USER_ME = "velrivel.USER_ME";
     private static final String DELIVERY_ADDRESS = "velrivel.DELIVERY_ADDRESS";
+    private static final String ACTIVE_LIST_ID = "velrivel.ACTIVE_LIST_ID";
 
     private static SharedPreferences preferences(Context context) {
         return context.getSharedPreferences("velrivel", Context.MODE_PRIVATE);
@@ -126,6 +127,15 @@ public class Preferences {
     /** The address a guest gave for delivery or drop ship. */
     public static void setDeliveryAddress(Context context, JsonObject address) {
         setString(context, DELIVERY_ADDRESS, address.toString());
+    }
+
+    /** The list that products are added to. */
+    public static String getActiveListId(Context context) {
+        return getString(context, ACTIVE_LIST_ID);
+    }
+
+    public static void setActiveListId(Context context, String listId) {
+        setString(context, ACTIVE_LIST_ID, listId);
     }
 
     public static Me getUserMeSessions(Context context) {

@@ -1,6 +1,7 @@
 package com.velrivel.android.consumer.fragments.location;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -141,7 +142,12 @@ public class LocationsFragment extends Fragment {
         } else if ("store.set".equals(tag)) {
             Preferences.setUserStore(getContext(), store);
             Preferences.setGuestSelectedStore(getContext(), store);
-            startActivity(new Intent(getContext(), MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+            // A screen that asked for a store gets it back; otherwise the main screen opens.
+            if (requireActivity().getCallingActivity() != null) {
+                requireActivity().setResult(Activity.RESULT_OK);
+            } else {
+                startActivity(new Intent(getContext(), MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+            }
             requireActivity().finish();
         }
     }

@@ -24,6 +24,7 @@ public class Store {
     private String phone;
     private String hours;
     private Double distance;
+    private ImageConfig imageConfig;
 
     public String getId() {
         return id;
@@ -101,5 +102,9 @@ public class Store {
     /** Kilometres from the place the stores were asked for; null when none was given. */
     public Double getDistance() {
         return distance;
+    }
+
+    public ImageConfig getImageConfig() {
+        return imageConfig;
     }
 }
