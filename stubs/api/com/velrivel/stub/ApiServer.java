@@ -109,6 +109,12 @@ public class ApiServer {
         route("POST", "lists/(\\w+)/items", this::addListItem);
         route("PUT", "list_items/(\\w+)", this::updateListItem);
         route("DELETE", "list_items/(\\w+)", this::deleteListItem);
+        route("GET", "orders", this::orders);
+        route("GET", "order_statuses", request -> items(list("order_statuses")));
+        route("POST", "orders/(\\w+)/checkin", this::checkIn);
+        route("GET", "banner_ads", this::bannerAds);
+        route("GET", "lists", this::lists);
+        route("GET", "offers/in_store", request -> items(filter("offers", "store_id", required(request, "store_id"))));
         route("GET", "orders/(\\w+)/items", request -> orderItems(ownOrder(request, request.path.group(1))));
         route("POST", "order_items", this::createOrderItem);
         route("PUT", "order_items/(\\w+)", this::updateOrderItem);
@@ -423,6 +429,7 @@ public class ApiServer {
         String department = request.param("department_id");
         boolean cascade = "true".equals(request.param("department_id_cascade"));
         String tags = request.param("shelf_tag_ids");
+        List<String> ids = request.param("ids") == null ? null : java.util.Arrays.asList(request.param("ids").split(","));
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement item : list("products")) {
             JsonObject product = item.getAsJsonObject();
@@ -449,7 +456,7 @@ public class ApiServer {
                 }
                 matches &= tagged;
             }
-            if (matches) {
+            if (matches && (ids == null || ids.contains(product.get("id").getAsString()))) {
                 found.add(product);
             }
         }
@@ -474,7 +481,15 @@ public class ApiServer {
                 names.add(name);
             }
         }
-        return items(names);
+        JsonObject answer = items(names);
+        JsonArray departments = new JsonArray();
+        for (JsonElement department : list("departments")) {
+            if (department.getAsJsonObject().get("name").getAsString().toLowerCase().contains(typed)) {
+                departments.add(department);
+            }
+        }
+        answer.add("departments", departments);
+        return answer;
     }
 
     private JsonElement favorites(Request request) {
@@ -486,10 +501,38 @@ public class ApiServer {
         return products(items);
     }
 
-    /** Counts a tracking hit: "product_id" and "event". */
+    /** Counts a tracking hit: "event" of "product_id" or "banner_id". */
     private JsonElement track(Request request) {
-        trackingHits.add(required(request, "event") + ":" + required(request, "product_id"));
+        String id = request.param("product_id") != null ? request.param("product_id") : required(request, "banner_id");
+        trackingHits.add(required(request, "event") + ":" + id);
         return new JsonObject();
+    }
+
+    /** The items of a list whose field has the value. */
+    JsonArray filter(String list, String key, String value) {
+        JsonArray found = new JsonArray();
+        for (JsonElement item : list(list)) {
+            if (item.getAsJsonObject().get(key).getAsString().equals(value)) {
+                found.add(item);
+            }
+        }
+        return found;
+    }
+
+    /** The ads of the store for the zone, with their impression and click tracking URLs. */
+    private JsonElement bannerAds(Request request) {
+        String storeId = required(request, "store_id");
+        JsonArray ads = new JsonArray();
+        for (JsonElement item : filter("banner_ads", "zone_type", required(request, "zone_type"))) {
+            JsonObject ad = item.getAsJsonObject().deepCopy();
+            if (ad.getAsJsonArray("store_ids").contains(new JsonPrimitive(storeId))) {
+                String track = "http://127.0.0.1:" + PORT + "/1/tracking?banner_id=" + ad.get("id").getAsString() + "&event=";
+                ad.addProperty("track_url", track + "impression");
+                ad.addProperty("interaction_track_url", track + "click");
+                ads.add(ad);
+            }
+        }
+        return items(ads);
     }
 
     // ---- shopping lists ----
@@ -552,6 +595,17 @@ public class ApiServer {
         list.addProperty("created_at", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
         list("lists").add(list);
         return list;
+    }
+
+    private JsonElement lists(Request request) {
+        String storeId = required(request, "store_id");
+        JsonArray lists = new JsonArray();
+        for (JsonElement item : filter("lists", "store_id", storeId)) {
+            if (item.getAsJsonObject().get("owner").getAsString().equals(owner(request))) {
+                lists.add(listView(item.getAsJsonObject()));
+            }
+        }
+        return items(lists);
     }
 
     /** The list asked for, else the first of the store's, else a new one. */
@@ -617,6 +671,30 @@ public class ApiServer {
             throw new ApiError(404, "No order has the id " + id);
         }
         return order;
+    }
+
+    /** The user's orders, newest first. */
+    private JsonElement orders(Request request) {
+        List<JsonObject> orders = new ArrayList<>();
+        filter("orders", "user_id", user(request).get("id").getAsString()).forEach(order -> orders.add(order.getAsJsonObject()));
+        orders.sort((a, b) -> b.get("created_at").getAsString().compareTo(a.get("created_at").getAsString()));
+        JsonArray items = new JsonArray();
+        orders.forEach(items::add);
+        return items(items);
+    }
+
+    /** The user came for an order that is ready for pickup; a second check-in gives the first one's time. */
+    private JsonElement checkIn(Request request) {
+        JsonObject order = ownOrder(request, request.path.group(1));
+        if (!order.get("status").getAsString().equals("ready_for_pickup")) {
+            throw new ApiError(422, "The order is not ready for pickup yet");
+        }
+        if (!order.has("checked_in_at")) {
+            order.addProperty("checked_in_at", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("checked_in_at", order.get("checked_in_at"));
+        return answer;
     }
 
     JsonObject orderItems(JsonObject order) {

@@ -6,12 +6,15 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import com.velrivel.android.consumer.api.services.VelrivelService;
 import com.velrivel.android.consumer.api.services.VelrivelServiceStores;
 import com.velrivel.android.consumer.api.utils.AppProperties;
+import com.velrivel.android.consumer.fragments.offers.InStoreOffersFragment;
+import com.velrivel.android.consumer.fragments.products.HomeFragment;
 import com.velrivel.android.consumer.fragments.products.ProductShowcaseFragment;
 import com.velrivel.android.consumer.model.store.Store;
 import com.velrivel.android.consumer.model.store.configuration.Configuration;
@@ -67,7 +70,10 @@ public class MainActivity extends BaseActivity {
 
     /** The tab's screen. */
     private void show(int tab) {
-        getSupportFragmentManager().beginTransaction().replace(R.id.main_content, ProductShowcaseFragment.newInstance(null, null)).commit();
+        Fragment fragment = tab == R.id.nav_shop ? ProductShowcaseFragment.newInstance(null, null)
+                : tab == R.id.nav_offers ? InStoreOffersFragment.newInstance()
+                : HomeFragment.newInstance();
+        getSupportFragmentManager().beginTransaction().replace(R.id.main_content, fragment).commit();
     }
 
     @Override

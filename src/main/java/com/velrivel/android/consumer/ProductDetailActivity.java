@@ -17,7 +17,6 @@ import com.velrivel.android.consumer.model.orders.OrderItem;
 import com.velrivel.android.consumer.model.orders.OrderItems;
 import com.velrivel.android.consumer.model.products.Product;
 import com.velrivel.android.consumer.model.shopping.ShoppingList;
-import com.velrivel.android.consumer.model.shopping.listitems.ShoppingListItem;
 import com.velrivel.android.consumer.model.shopping.listitems.ShoppingListItems;
 import com.velrivel.android.consumer.model.store.ImageConfig;
 import com.velrivel.android.consumer.model.store.Store;
@@ -106,21 +105,18 @@ public class ProductDetailActivity extends BaseActivity {
     /** One quantity step more (1) or less (-1) on the order or the list; none left takes it off. */
     private void change(int steps) {
         double next = quantity() + steps * DataHelper.productQuantityStep(product.getQuantityStep());
-        Params<String, String> params = new Params<>(this);
-        params.put("product_id", product.getId());
-        params.put("quantity", String.valueOf(next));
         Observable<?> call;
         if (order != null) {
             OrderItem item = DataHelper.findByProduct(orderItems, product);
+            Params<String, String> params = new Params<>(this);
             params.put("order_id", order.getId());
+            params.put("product_id", product.getId());
+            params.put("quantity", String.valueOf(next));
             call = item == null ? VelrivelServiceOrders.createOrderItem(this, params)
                     : next <= 0 ? VelrivelServiceOrders.deleteOrderItem(this, item.getId(), new Params<>(this))
                     : VelrivelServiceOrders.updateOrderItem(this, item.getId(), params);
         } else {
-            ShoppingListItem item = listItems.findByProductId(product.getId());
-            call = item == null ? VelrivelServiceLists.addListItem(this, activeList.getId(), params)
-                    : next <= 0 ? VelrivelServiceLists.deleteListItem(this, item.getId())
-                    : VelrivelServiceLists.updateListItem(this, item.getId(), params);
+            call = VelrivelServiceLists.setQuantity(this, activeList.getId(), listItems, product, next);
         }
         hud.show();
         subscriptionCall = VelrivelService.service(call.flatMap(changed -> items()), items -> {

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.velrivel.android.consumer.api.services.VelrivelService;
 import com.velrivel.android.consumer.fragments.products.ProductShowcaseFragment;
 import com.velrivel.android.consumer.model.orders.Order;
@@ -75,7 +76,10 @@ public class ProductShowcaseTest {
     }
 
     private MainActivity shop() {
-        return TestSupport.mainScreen(null);
+        MainActivity main = TestSupport.mainScreen(null);
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.nav_shop);
+        await(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof ProductShowcaseFragment);
+        return main;
     }
 
     @Test
@@ -207,8 +211,8 @@ public class ProductShowcaseTest {
         await(() -> grid.getAdapter().getItemCount() == 3);
 
         click(produce.requireView().findViewById(R.id.searchDepartment));
-        await(() -> !produce.getChildFragmentManager().getFragments().isEmpty());
-        ViewGroup sheet = (ViewGroup) ((ViewGroup) produce.getChildFragmentManager().getFragments().get(0).requireView()).getChildAt(0);
+        await(() -> produce.getChildFragmentManager().getFragments().size() == 2);
+        ViewGroup sheet = (ViewGroup) ((ViewGroup) produce.getChildFragmentManager().getFragments().get(1).requireView()).getChildAt(0);
         assertEquals("Dairy", ((TextView) sheet.getChildAt(3)).getText().toString());
         click(sheet.getChildAt(3));
         await(() -> grid.getAdapter().getItemCount() == 2 && text(row(grid, 1), R.id.name).equals("Milk Tea"));

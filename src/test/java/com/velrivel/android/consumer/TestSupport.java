@@ -74,6 +74,11 @@ public class TestSupport {
         return activity;
     }
 
+    /** A listener a view keeps in a private field, as the framework calls it. */
+    public static <T> T listener(Object view, String field) {
+        return ReflectionHelpers.getField(view, field);
+    }
+
     /** Lets answers that nothing on screen waits for arrive. */
     public static void settle() {
         long end = System.currentTimeMillis() + 500;

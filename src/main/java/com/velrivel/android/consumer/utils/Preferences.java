@@ -13,6 +13,10 @@ import com.velrivel.android.consumer.model.store.configuration.Configuration;
 import com.velrivel.android.consumer.model.subapps.SubApp;
 import com.velrivel.android.consumer.model.user.me.Me;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * What the app keeps between runs: the session, the store configuration and the user's choices.
  * Objects are kept as JSON.
@@ -32,6 +36,7 @@ public class Preferences {
     private static final String USER_ME = "velrivel.USER_ME";
     private static final String DELIVERY_ADDRESS = "velrivel.DELIVERY_ADDRESS";
     private static final String ACTIVE_LIST_ID = "velrivel.ACTIVE_LIST_ID";
+    private static final String RECENT_SEARCHES = "velrivel.RECENT_SEARCHES";
 
     private static SharedPreferences preferences(Context context) {
         return context.getSharedPreferences("velrivel", Context.MODE_PRIVATE);
@@ -136,6 +141,20 @@ public class Preferences {
 
     public static void setActiveListId(Context context, String listId) {
         setString(context, ACTIVE_LIST_ID, listId);
+    }
+
+    /** What the user searched lately, newest first. */
+    public static List<String> getRecentSearches(Context context) {
+        String[] searches = getObject(context, RECENT_SEARCHES, String[].class);
+        return searches == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList(searches));
+    }
+
+    /** Keeps the search first among the five latest. */
+    public static void addRecentSearch(Context context, String search) {
+        List<String> searches = getRecentSearches(context);
+        searches.remove(search);
+        searches.add(0, search);
+        setObject(context, RECENT_SEARCHES, searches.subList(0, Math.min(5, searches.size())));
     }
 
     public static Me getUserMeSessions(Context context) {

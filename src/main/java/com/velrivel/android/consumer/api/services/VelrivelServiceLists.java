@@ -2,6 +2,7 @@ package com.velrivel.android.consumer.api.services;
 
 import android.content.Context;
 
+import com.velrivel.android.consumer.model.products.Product;
 import com.velrivel.android.consumer.model.shopping.ShoppingList;
 import com.velrivel.android.consumer.model.shopping.ShoppingLists;
 import com.velrivel.android.consumer.model.shopping.listitems.ShoppingListItem;
@@ -23,6 +24,9 @@ import rx.Observable;
 public class VelrivelServiceLists {
 
     interface Api {
+        @GET("lists")
+        Observable<ShoppingLists> getShoppingLists(@Query("store_id") String storeId);
+
         @GET("lists/active")
         Observable<ShoppingList> getActiveList(@Query("store_id") String storeId, @Query("list_id") String listId);
 
@@ -37,6 +41,11 @@ public class VelrivelServiceLists {
 
         @DELETE("list_items/{id}")
         Observable<ShoppingListItem> deleteListItem(@Path("id") String itemId);
+    }
+
+    /** The user's lists at the store. */
+    public static Observable<ShoppingLists> getShoppingLists(Context context, String storeId) {
+        return VelrivelService.api(context, Api.class).getShoppingLists(storeId);
     }
 
     /** The list that products go to: the one asked for, else the first of the store, made when there is none. */
@@ -60,5 +69,17 @@ public class VelrivelServiceLists {
 
     public static Observable<ShoppingListItem> deleteListItem(Context context, String itemId) {
         return VelrivelService.api(context, Api.class).deleteListItem(itemId);
+    }
+
+    /** Sets the product's quantity on the list (0 takes it off), then gives the list's items. */
+    public static Observable<ShoppingListItems> setQuantity(Context context, String listId, ShoppingListItems items, Product product, double quantity) {
+        ShoppingListItem item = items.findByProductId(product.getId());
+        Params<String, String> params = new Params<>(context);
+        params.put("product_id", product.getId());
+        params.put("quantity", String.valueOf(quantity));
+        Observable<ShoppingListItem> change = item == null ? addListItem(context, listId, params)
+                : quantity <= 0 ? deleteListItem(context, item.getId())
+                : updateListItem(context, item.getId(), params);
+        return change.flatMap(changed -> getListItems(context, listId));
     }
 }

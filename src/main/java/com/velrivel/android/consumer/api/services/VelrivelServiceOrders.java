@@ -2,8 +2,11 @@ package com.velrivel.android.consumer.api.services;
 
 import android.content.Context;
 
+import com.google.gson.JsonObject;
 import com.velrivel.android.consumer.model.orders.OrderItem;
 import com.velrivel.android.consumer.model.orders.OrderItems;
+import com.velrivel.android.consumer.model.orders.OrderStatuses;
+import com.velrivel.android.consumer.model.orders.Orders;
 import com.velrivel.android.consumer.utils.Params;
 
 import retrofit2.http.Body;
@@ -21,6 +24,15 @@ import rx.Observable;
 public class VelrivelServiceOrders {
 
     interface Api {
+        @GET("orders")
+        Observable<Orders> getOrders();
+
+        @GET("order_statuses")
+        Observable<OrderStatuses> getOrderStatuses();
+
+        @POST("orders/{id}/checkin")
+        Observable<JsonObject> orderCheckin(@Path("id") String orderId);
+
         @GET("orders/{id}/items")
         Observable<OrderItems> getOrderItems(@Path("id") String orderId);
 
@@ -32,6 +44,20 @@ public class VelrivelServiceOrders {
 
         @DELETE("order_items/{id}")
         Observable<OrderItem> deleteOrderItem(@Path("id") String orderItemId, @QueryMap Params<String, String> params);
+    }
+
+    /** The signed-in user's orders, newest first. */
+    public static Observable<Orders> getOrders(Context context) {
+        return VelrivelService.api(context, Api.class).getOrders();
+    }
+
+    public static Observable<OrderStatuses> getOrderStatuses(Context context) {
+        return VelrivelService.api(context, Api.class).getOrderStatuses();
+    }
+
+    /** Tells the store the user came for the order; the answer holds when ("checked_in_at"). */
+    public static Observable<JsonObject> orderCheckin(Context context, String orderId) {
+        return VelrivelService.api(context, Api.class).orderCheckin(orderId);
     }
 
     public static Observable<OrderItems> getOrderItems(Context context, String orderId) {

@@ -32,6 +32,9 @@ public class VelrivelServiceProducts {
         @GET("products/suggestions")
         Observable<JsonObject> getSuggestions(@Query("store_id") String storeId, @Query("q") String query);
 
+        @GET("banner_ads")
+        Observable<JsonObject> getBannerAds(@QueryMap Params<String, String> params);
+
         @GET("shelf_tags")
         Observable<JsonObject> getShelfTags(@Query("store_id") String storeId);
 
@@ -58,9 +61,14 @@ public class VelrivelServiceProducts {
         return VelrivelService.api(context, Api.class).getProduct(productId, storeId);
     }
 
-    /** Names of products that match what was typed. */
-    public static Observable<JsonArray> getSuggestions(Context context, String storeId, String query) {
-        return VelrivelService.api(context, Api.class).getSuggestions(storeId, query).map(json -> json.getAsJsonArray("items"));
+    /** "items": names of products that match what was typed; "departments": departments that match. */
+    public static Observable<JsonObject> getSuggestions(Context context, String storeId, String query) {
+        return VelrivelService.api(context, Api.class).getSuggestions(storeId, query);
+    }
+
+    /** The ads of the store ("store_id") for a zone of the app ("zone_type"): "items". */
+    public static Observable<JsonObject> getBannerAds(Context context, Params<String, String> params) {
+        return VelrivelService.api(context, Api.class).getBannerAds(params);
     }
 
     /** The shelf tags of the store: "id" and "name". */

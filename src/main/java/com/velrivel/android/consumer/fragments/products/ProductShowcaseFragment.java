@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,13 +31,14 @@ import com.velrivel.android.consumer.api.NetworkRequest;
 import com.velrivel.android.consumer.api.services.VelrivelService;
 import com.velrivel.android.consumer.api.services.VelrivelServiceLists;
 import com.velrivel.android.consumer.api.services.VelrivelServiceProducts;
+import com.velrivel.android.consumer.fragments.ads.BannerAdsFragment;
 import com.velrivel.android.consumer.helper.DataHelper;
+import com.velrivel.android.consumer.helper.SearchSuggestions;
 import com.velrivel.android.consumer.helper.fragments.SearchDepartmentBottomFragment;
 import com.velrivel.android.consumer.model.departments.Department;
 import com.velrivel.android.consumer.model.departments.Departments;
 import com.velrivel.android.consumer.model.products.Product;
 import com.velrivel.android.consumer.model.shopping.ShoppingList;
-import com.velrivel.android.consumer.model.shopping.listitems.ShoppingListItem;
 import com.velrivel.android.consumer.model.shopping.listitems.ShoppingListItems;
 import com.velrivel.android.consumer.model.store.Store;
 import com.velrivel.android.consumer.utils.Params;
@@ -56,14 +55,13 @@ import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 import okhttp3.Request;
-import rx.Observable;
 import rx.subscriptions.CompositeSubscription;
 
 /**
  * The Shop screen. At the root it lists the store's departments with their first products; in a
  * department (a grid) or for a search (a list) it shows the products, which go on the active
  * shopping list by "add" and by the quantity picker. It also offers search suggestions, sort and
- * filters, and a department picker.
+ * filters, a department picker and the zone's banner ads.
  */
 public class ProductShowcaseFragment extends Fragment {
 
@@ -115,6 +113,7 @@ public class ProductShowcaseFragment extends Fragment {
     private RecyclerView productsView;
     private Unbinder unbinder;
     private final CompositeSubscription subscriptions = new CompositeSubscription();
+    private SearchSuggestions suggestions;
 
     /** The root of the shop (both null), a department, or a search in an optional department. */
     public static ProductShowcaseFragment newInstance(Department department, String query) {
@@ -140,12 +139,18 @@ public class ProductShowcaseFragment extends Fragment {
         store = Preferences.getUserStore(mContext.get());
         productsView = rootView.findViewById(R.id.products_rv);
         searchField.setText(query);
-        searchField.addTextChangedListener(new SuggestionsWatcher());
+        suggestions = new SearchSuggestions(mContext.get(), store.getId(), l_search_suggestions, l_suggestions, pb_loading_indicator,
+                new ProductShowcaseFragment$5(this), null);
+        suggestions.searched = query;
+        searchField.addTextChangedListener(suggestions);
         searchField.setOnEditorActionListener((view, actionId, event) -> {
             new ProductShowcaseFragment$5(this).onClick(view);
             return true;
         });
         retry.setOnClickListener(v -> load());
+        if (savedInstanceState == null) {
+            getChildFragmentManager().beginTransaction().replace(R.id.banner, BannerAdsFragment.newInstance(null, store.getId(), "shop")).commit();
+        }
         load();
         return rootView;
     }
@@ -312,15 +317,7 @@ public class ProductShowcaseFragment extends Fragment {
 
     /** Puts the quantity of the product on the active list (0 takes it off), then updates its row. */
     private void setQuantity(Product product, double quantity, int position) {
-        ShoppingListItem item = listItems.findByProductId(product.getId());
-        Params<String, String> params = new Params<>(mContext.get());
-        params.put("product_id", product.getId());
-        params.put("quantity", String.valueOf(quantity));
-        Observable<ShoppingListItem> change = item == null
-                ? VelrivelServiceLists.addListItem(mContext.get(), activeList.getId(), params)
-                : quantity == 0 ? VelrivelServiceLists.deleteListItem(mContext.get(), item.getId())
-                : VelrivelServiceLists.updateListItem(mContext.get(), item.getId(), params);
-        subscriptions.add(VelrivelService.service(change.flatMap(changed -> VelrivelServiceLists.getListItems(mContext.get(), activeList.getId())), items -> {
+        subscriptions.add(VelrivelService.service(VelrivelServiceLists.setQuantity(mContext.get(), activeList.getId(), listItems, product, quantity), items -> {
             listItems = items;
             ((ProductGridAdapter) adapter.get()).setListItems(items);
         }, error -> ((BaseActivity) mContext.get()).handleAlertDialog(error)));
@@ -359,43 +356,11 @@ public class ProductShowcaseFragment extends Fragment {
         }
     }
 
-    /** Suggestions for what is typed, each a tap away from its search results. */
-    private class SuggestionsWatcher implements TextWatcher {
-        @Override
-        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        }
-
-        @Override
-        public void onTextChanged(CharSequence s, int start, int before, int count) {
-        }
-
-        @Override
-        public void afterTextChanged(Editable typed) {
-            String text = typed.toString().trim();
-            if (text.length() < 2 || text.equals(query)) {
-                l_search_suggestions.setVisibility(View.GONE);
-                return;
-            }
-            pb_loading_indicator.setVisibility(View.VISIBLE);
-            subscriptions.add(VelrivelService.service(VelrivelServiceProducts.getSuggestions(mContext.get(), store.getId(), text), suggestions -> {
-                pb_loading_indicator.setVisibility(View.GONE);
-                l_suggestions.removeAllViews();
-                for (int i = 0; i < suggestions.size(); i++) {
-                    TextView suggestion = new TextView(mContext.get());
-                    suggestion.setPadding(0, 24, 0, 24);
-                    suggestion.setText(suggestions.get(i).getAsString());
-                    suggestion.setOnClickListener(new ProductShowcaseFragment$5(ProductShowcaseFragment.this));
-                    l_suggestions.addView(suggestion);
-                }
-                l_search_suggestions.setVisibility(suggestions.size() > 0 ? View.VISIBLE : View.GONE);
-            }, error -> pb_loading_indicator.setVisibility(View.GONE)));
-        }
-    }
-
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         subscriptions.clear();
+        suggestions.unsubscribe();
         unbinder.unbind();
     }
 }
