@@ -110,6 +110,15 @@ public class ApiServer {
         route("PUT", "list_items/(\\w+)", this::updateListItem);
         route("DELETE", "list_items/(\\w+)", this::deleteListItem);
         route("GET", "orders", this::orders);
+        route("POST", "orders", this::createOrder);
+        route("PUT", "orders/(\\w+)", request -> updateOrder(ownOrder(request, request.path.group(1)), request.body));
+        route("POST", "orders/(\\w+)/submit", this::submitOrder);
+        route("GET", "stores/(\\w+)/slots", this::slots);
+        route("GET", "stores/(\\w+)/bagging_types", request -> items(list("bagging_types")));
+        route("GET", "stores/(\\w+)/drop_off_locations", request -> items(filter("drop_off_locations", "store_id", request.path.group(1))));
+        route("GET", "stores/(\\w+)/shipping_rates", request -> items(filter("shipping_rates", "store_id", request.path.group(1))));
+        route("GET", "users/me/addresses", request -> items(user(request).has("addresses") ? user(request).getAsJsonArray("addresses") : new JsonArray()));
+        route("GET", "countries", request -> items(list("countries")));
         route("GET", "order_statuses", request -> items(list("order_statuses")));
         route("POST", "orders/(\\w+)/checkin", this::checkIn);
         route("GET", "banner_ads", this::bannerAds);
@@ -407,6 +416,7 @@ public class ApiServer {
         return object.has(name) && object.get(name).getAsBoolean();
     }
 
+    /** The (sale) price of a product, or the price of a shipping rate. */
     static double price(JsonObject product) {
         String price = product.has("sale_price") ? product.get("sale_price").getAsString() : product.get("price").getAsString();
         return Double.parseDouble(price.replaceAll("[^0-9.]", ""));
@@ -695,6 +705,139 @@ public class ApiServer {
         JsonObject answer = new JsonObject();
         answer.add("checked_in_at", order.get("checked_in_at"));
         return answer;
+    }
+
+    static String money(double amount) {
+        return String.format(java.util.Locale.ROOT, "P%.2f", amount);
+    }
+
+    static String now() {
+        return java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
+    }
+
+    /** A draft order of the list's products at their prices. */
+    private JsonElement createOrder(Request request) {
+        JsonObject list = ownList(request, required(request, "list_id"));
+        JsonObject order = new JsonObject();
+        order.addProperty("id", "o" + (list("orders").size() + 1) + random.nextInt(1000));
+        order.add("user_id", user(request).get("id"));
+        order.add("store_id", store(required(request, "store_id")).get("id"));
+        order.addProperty("status", "draft");
+        order.addProperty("created_at", now());
+        list("orders").add(order);
+        for (JsonElement item : listItems(list).getAsJsonArray("items")) {
+            JsonObject orderItem = new JsonObject();
+            orderItem.addProperty("id", "oi" + (list("order_items").size() + 1) + random.nextInt(1000));
+            orderItem.add("order_id", order.get("id"));
+            orderItem.add("product_id", item.getAsJsonObject().get("product_id"));
+            orderItem.add("quantity", item.getAsJsonObject().get("quantity"));
+            list("order_items").add(orderItem);
+        }
+        return updateOrder(order, new JsonObject());
+    }
+
+    /** Takes the fields given, then works out the order's items, totals, warnings and its type's data. */
+    JsonObject updateOrder(JsonObject order, JsonObject changes) {
+        for (String key : changes.keySet()) {
+            order.add(key, changes.get(key));
+        }
+        JsonObject type = order.has("fulfillment_type_id") ? find("fulfillment_types", "id", order.get("fulfillment_type_id").getAsString()) : null;
+        String identifier = type == null ? "" : type.get("identifier").getAsString();
+        if (type != null) {
+            order.add("fulfillment_type_name", type.get("name"));
+            order.add("fulfillment_type_identifier", type.get("identifier"));
+        }
+        if (order.has("slot_id")) {
+            String[] slot = order.get("slot_id").getAsString().split("_");
+            JsonObject orderSlot = new JsonObject();
+            orderSlot.addProperty("slot_start", slot[0] + " " + slot[1] + ":00:00");
+            orderSlot.addProperty("slot_end", slot[0] + " " + (Integer.parseInt(slot[1]) + 2) + ":00:00");
+            order.add("order_slot", orderSlot);
+        }
+        JsonArray items = new JsonArray();
+        double itemTotal = 0;
+        int count = 0;
+        for (JsonElement element : orderItems(order).getAsJsonArray("items")) {
+            JsonObject item = element.getAsJsonObject().deepCopy();
+            JsonObject product = product(item.get("product_id").getAsString());
+            double line = price(product) * item.get("quantity").getAsDouble();
+            item.add("name", product.get("name"));
+            item.addProperty("total", money(line));
+            items.add(item);
+            itemTotal += line;
+            count++;
+        }
+        JsonArray fees = new JsonArray();
+        double feeTotal = 0;
+        JsonArray warnings = new JsonArray();
+        if (identifier.equals("delivery")) {
+            fees.add(fee("Delivery fee", 99));
+            feeTotal += 99;
+            if (itemTotal < 500) {
+                warnings.add("Delivery orders need at least " + money(500) + " of items");
+            }
+            order.addProperty("delivery_areas", String.join(", ", new Gson().fromJson(store(order.get("store_id").getAsString()).get("delivery_postal_codes"), String[].class)));
+        }
+        JsonObject rate = order.has("shipping_rate_id") ? find("shipping_rates", "id", order.get("shipping_rate_id").getAsString()) : null;
+        if (identifier.equals("drop_ship") && rate != null) {
+            fees.add(fee(rate.get("name").getAsString(), price(rate)));
+            feeTotal += price(rate);
+        }
+        order.add("items", items);
+        order.addProperty("total_no_of_items", count);
+        order.addProperty("item_total", money(itemTotal));
+        order.add("fees", fees);
+        order.add("discounts", new JsonArray());
+        order.add("warnings", warnings);
+        order.addProperty("estimated_total", money(itemTotal + feeTotal));
+        return order;
+    }
+
+    static JsonObject fee(String name, double amount) {
+        JsonObject fee = new JsonObject();
+        fee.addProperty("name", name);
+        fee.addProperty("amount", money(amount));
+        return fee;
+    }
+
+    /** Places the order once everything its fulfillment type needs is there. */
+    private JsonElement submitOrder(Request request) {
+        JsonObject order = updateOrder(ownOrder(request, request.path.group(1)), request.body);
+        if (!order.get("status").getAsString().equals("draft")) {
+            throw new ApiError(422, "The order was placed already");
+        }
+        String identifier = order.has("fulfillment_type_identifier") ? order.get("fulfillment_type_identifier").getAsString() : null;
+        List<String> needed = new ArrayList<>(java.util.Arrays.asList("fulfillment_name", "fulfillment_phone", "fulfillment_email"));
+        needed.add(identifier == null ? "fulfillment_type_id" : identifier.equals("drop_ship") ? "shipping_rate_id" : "slot_id");
+        if ("delivery".equals(identifier) || "drop_ship".equals(identifier)) {
+            needed.addAll(java.util.Arrays.asList("delivery_address_1", "delivery_city", "delivery_postal_code"));
+        }
+        for (String field : needed) {
+            if (!order.has(field) || order.get(field).isJsonNull() || order.get(field).getAsString().trim().isEmpty()) {
+                throw new ApiError(422, "The order needs " + field.replace('_', ' '));
+            }
+        }
+        order.addProperty("status", "submitted");
+        order.addProperty("status_id", "1");
+        order.addProperty("created_at", now());
+        return order;
+    }
+
+    /** The next days' two-hour windows, from tomorrow. */
+    private JsonElement slots(Request request) {
+        store(request.path.group(1));
+        required(request, "fulfillment_type_id");
+        JsonArray slots = new JsonArray();
+        for (int day = 1; day <= 3; day++) {
+            String date = java.time.LocalDate.now().plusDays(day).toString();
+            for (int hour : new int[]{9, 14}) {
+                JsonObject slot = new JsonObject();
+                slot.addProperty("id", date + "_" + hour);
+                slot.addProperty("name", date + " " + hour + ":00 - " + (hour + 2) + ":00");
+                slots.add(slot);
+            }
+        }
+        return items(slots);
     }
 
     JsonObject orderItems(JsonObject order) {

@@ -35,7 +35,7 @@ public class AddAddressActivityTest {
         click(activity.save);
         await(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        JsonObject address = api.data.getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonArray("addresses").get(0).getAsJsonObject();
+        JsonObject address = api.data.getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonArray("addresses").get(1).getAsJsonObject();
         assertEquals("Central Luzon", address.get("state").getAsString());
         assertEquals("5 Ayala Ave", address.get("address_1").getAsString());
     }

@@ -27,6 +27,15 @@ public class VelrivelServiceOrders {
         @GET("orders")
         Observable<Orders> getOrders();
 
+        @POST("orders")
+        Observable<JsonObject> createOrder(@Body Params<String, String> params);
+
+        @PUT("orders/{id}")
+        Observable<JsonObject> updateOrder(@Path("id") String orderId, @Body Params<String, Object> params);
+
+        @POST("orders/{id}/submit")
+        Observable<JsonObject> submitOrder(@Path("id") String orderId, @Body Params<String, Object> params);
+
         @GET("order_statuses")
         Observable<OrderStatuses> getOrderStatuses();
 
@@ -49,6 +58,21 @@ public class VelrivelServiceOrders {
     /** The signed-in user's orders, newest first. */
     public static Observable<Orders> getOrders(Context context) {
         return VelrivelService.api(context, Api.class).getOrders();
+    }
+
+    /** A draft order of the list ("list_id") at the store ("store_id"), with its items and totals. */
+    public static Observable<JsonObject> createOrder(Context context, Params<String, String> params) {
+        return VelrivelService.api(context, Api.class).createOrder(params);
+    }
+
+    /** Changes the draft order's fulfillment, slot, contact or address; the answer has its new totals. */
+    public static Observable<JsonObject> updateOrder(Context context, String orderId, Params<String, Object> params) {
+        return VelrivelService.api(context, Api.class).updateOrder(orderId, params);
+    }
+
+    /** Places the order with the last changes; the API refuses it, saying why, when data is missing. */
+    public static Observable<JsonObject> submitOrder(Context context, String orderId, Params<String, Object> params) {
+        return VelrivelService.api(context, Api.class).submitOrder(orderId, params);
     }
 
     public static Observable<OrderStatuses> getOrderStatuses(Context context) {

@@ -2,6 +2,7 @@ package com.velrivel.android.consumer.api.services;
 
 import android.content.Context;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.velrivel.android.consumer.model.fulfillmenttypes.FulfillmentType;
 import com.velrivel.android.consumer.model.store.Store;
@@ -40,6 +41,9 @@ public class VelrivelServiceStores {
         @POST("addresses/check")
         Observable<JsonObject> checkAddress(@Body Params<String, String> params);
 
+        @GET("stores/{id}/{options}")
+        Observable<JsonObject> getOptions(@Path("id") String storeId, @Path("options") String options, @Query("fulfillment_type_id") String typeId);
+
         @GET("stores")
         Observable<Stores> getStores(@Query("latitude") String latitude, @Query("longitude") String longitude);
     }
@@ -65,6 +69,16 @@ public class VelrivelServiceStores {
     /** "store": the store that serves the address for the fulfillment type; "address": the address. */
     public static Observable<JsonObject> checkAddress(Context context, Params<String, String> params) {
         return VelrivelService.api(context, Api.class).checkAddress(params);
+    }
+
+    /** The slots of a fulfillment type: "id" and "name". */
+    public static Observable<JsonArray> getSlots(Context context, String storeId, String fulfillmentTypeId) {
+        return VelrivelService.api(context, Api.class).getOptions(storeId, "slots", fulfillmentTypeId).map(json -> json.getAsJsonArray("items"));
+    }
+
+    /** The store's "bagging_types", "drop_off_locations" or "shipping_rates": "id" and "name". */
+    public static Observable<JsonArray> getOptions(Context context, String storeId, String options) {
+        return VelrivelService.api(context, Api.class).getOptions(storeId, options, null).map(json -> json.getAsJsonArray("items"));
     }
 
     /** The stores near the coordinates, nearest first; all stores without coordinates. */

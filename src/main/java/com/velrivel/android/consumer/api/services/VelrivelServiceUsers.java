@@ -14,6 +14,7 @@ import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
+import retrofit2.http.Path;
 import rx.Observable;
 
 /**
@@ -34,8 +35,8 @@ public class VelrivelServiceUsers {
         @POST("users/me/addresses")
         Observable<JsonObject> addAddress(@Body Params<String, String> params);
 
-        @GET("states")
-        Observable<JsonObject> getStates();
+        @GET("{collection}")
+        Observable<JsonObject> getCollection(@Path(value = "collection", encoded = true) String collection);
 
         @PUT("users/reset_password")
         Observable<JsonObject> putResetPassword(@Body HashMap<String, Object> params);
@@ -61,7 +62,21 @@ public class VelrivelServiceUsers {
 
     /** The states an address can be in: "code" and "name". */
     public static Observable<JsonArray> getStates(Context context) {
-        return VelrivelService.api(context, Api.class).getStates().map(json -> json.getAsJsonArray("items"));
+        return getCollection(context, "states");
+    }
+
+    /** The countries an address can be in: "code" and "name". */
+    public static Observable<JsonArray> getCountries(Context context) {
+        return getCollection(context, "countries");
+    }
+
+    /** The signed-in user's saved addresses. */
+    public static Observable<JsonArray> getAddresses(Context context) {
+        return getCollection(context, "users/me/addresses");
+    }
+
+    private static Observable<JsonArray> getCollection(Context context, String collection) {
+        return VelrivelService.api(context, Api.class).getCollection(collection).map(json -> json.getAsJsonArray("items"));
     }
 
     /** Asks the API to send a reset code to the account's "email". */

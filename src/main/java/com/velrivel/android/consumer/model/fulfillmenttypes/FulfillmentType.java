@@ -10,6 +10,7 @@ public class FulfillmentType implements Serializable {
     private String id;
     private String identifier;
     private String name;
+    private String directions;
 
     public String getId() {
         return id;
@@ -21,5 +22,10 @@ public class FulfillmentType implements Serializable {
 
     public String getName() {
         return name;
+    }
+
+    /** What the customer is told about getting an order this way. */
+    public String getDirections() {
+        return directions;
     }
 }
