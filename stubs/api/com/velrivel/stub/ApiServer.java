@@ -118,6 +118,19 @@ public class ApiServer {
         route("GET", "stores/(\\w+)/drop_off_locations", request -> items(filter("drop_off_locations", "store_id", request.path.group(1))));
         route("GET", "stores/(\\w+)/shipping_rates", request -> items(filter("shipping_rates", "store_id", request.path.group(1))));
         route("GET", "users/me/addresses", request -> items(user(request).has("addresses") ? user(request).getAsJsonArray("addresses") : new JsonArray()));
+        route("GET", "stores/(\\w+)/payment_types", request -> items(list("payment_types")));
+        route("GET", "users/me/payment_methods", request -> items(userArray(request, "payment_methods")));
+        route("GET", "users/me/rewards", request -> items(userArray(request, "rewards")));
+        route("GET", "users/me/reward_offers", request -> items(userArray(request, "reward_offers")));
+        route("POST", "payments/balance", request -> {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("balance", money(card(request).get("balance").getAsDouble()));
+            return answer;
+        });
+        route("POST", "orders/(\\w+)/payments", this::addPayment);
+        route("POST", "orders/(\\w+)/promotions", this::applyPromotion);
+        route("POST", "orders/(\\w+)/referrals", this::applyReferral);
+        route("POST", "orders/(\\w+)/rewards", this::redeemReward);
         route("GET", "countries", request -> items(list("countries")));
         route("GET", "order_statuses", request -> items(list("order_statuses")));
         route("POST", "orders/(\\w+)/checkin", this::checkIn);
@@ -418,8 +431,11 @@ public class ApiServer {
 
     /** The (sale) price of a product, or the price of a shipping rate. */
     static double price(JsonObject product) {
-        String price = product.has("sale_price") ? product.get("sale_price").getAsString() : product.get("price").getAsString();
-        return Double.parseDouble(price.replaceAll("[^0-9.]", ""));
+        return price(product.has("sale_price") ? product.get("sale_price").getAsString() : product.get("price").getAsString());
+    }
+
+    static double price(String money) {
+        return Double.parseDouble(money.replaceAll("[^0-9.]", ""));
     }
 
     /** The ids in a list of the signed-in user's (empty for a guest), for the store when it is keyed by store. */
@@ -783,13 +799,49 @@ public class ApiServer {
             fees.add(fee(rate.get("name").getAsString(), price(rate)));
             feeTotal += price(rate);
         }
+        if (order.has("gratuity") && !order.get("gratuity").getAsString().isEmpty()) {
+            double gratuity = Double.parseDouble(order.get("gratuity").getAsString());
+            fees.add(fee("Gratuity", gratuity));
+            feeTotal += gratuity;
+        }
+        JsonArray discounts = new JsonArray();
+        double discountTotal = 0;
+        for (JsonElement code : order.has("promotions") ? order.getAsJsonArray("promotions") : new JsonArray()) {
+            JsonObject promotion = find("promotions", "code", code.getAsString());
+            double off = itemTotal * promotion.get("percent").getAsDouble() / 100;
+            discounts.add(fee(promotion.get("name").getAsString(), off));
+            discountTotal += off;
+        }
+        if (order.has("referral_code")) {
+            discounts.add(fee("Referral " + order.get("referral_code").getAsString(), 50));
+            discountTotal += 50;
+        }
+        if (order.has("reward_offer_id")) {
+            JsonObject offer = find("reward_offers", "id", order.get("reward_offer_id").getAsString());
+            discounts.add(fee(offer.get("name").getAsString(), offer.get("discount").getAsDouble()));
+            discountTotal += offer.get("discount").getAsDouble();
+        }
+        JsonArray taxes = new JsonArray();
+        double tax = order.has("tax_exempt_id") && !order.get("tax_exempt_id").getAsString().isEmpty() ? 0 : Math.max(0, itemTotal - discountTotal) * 0.05;
+        if (tax > 0) {
+            taxes.add(fee("Sales tax (5%)", tax));
+        }
+        double total = Math.round((itemTotal + feeTotal - discountTotal + tax) * 100) / 100.0;
+        double authorized = 0;
+        for (JsonElement payment : order.has("payments") ? order.getAsJsonArray("payments") : new JsonArray()) {
+            authorized += payment.getAsJsonObject().get("value").getAsDouble();
+        }
         order.add("items", items);
         order.addProperty("total_no_of_items", count);
         order.addProperty("item_total", money(itemTotal));
         order.add("fees", fees);
-        order.add("discounts", new JsonArray());
+        order.add("discounts", discounts);
+        order.add("taxes", taxes);
         order.add("warnings", warnings);
-        order.addProperty("estimated_total", money(itemTotal + feeTotal));
+        order.addProperty("estimated_total", money(total));
+        order.addProperty("authorized_total", money(authorized));
+        order.addProperty("remaining_value", Math.max(0, total - authorized));
+        order.addProperty("remaining_balance", money(Math.max(0, total - authorized)));
         return order;
     }
 
@@ -817,10 +869,120 @@ public class ApiServer {
                 throw new ApiError(422, "The order needs " + field.replace('_', ' '));
             }
         }
+        if (order.get("remaining_value").getAsDouble() > 0) {
+            String type = required(request, "payment_type_id");
+            if (!find("payment_types", "id", type).get("identifier").getAsString().equals("pay_at_pickup")) {
+                record(order, request, order.get("remaining_value").getAsDouble());
+            }
+        }
         order.addProperty("status", "submitted");
         order.addProperty("status_id", "1");
         order.addProperty("created_at", now());
         return order;
+    }
+
+    JsonArray userArray(Request request, String name) {
+        JsonObject user = user(request);
+        return user.has(name) ? user.getAsJsonArray(name) : new JsonArray();
+    }
+
+    /** The gift or EBT card of the request's "card_number" (a gift card also needs its "scv"). */
+    JsonObject card(Request request) {
+        JsonObject card = find("payment_cards", "number", required(request, "card_number"));
+        if (card == null || card.has("scv") && !card.get("scv").getAsString().equals(request.param("scv"))) {
+            throw new ApiError(404, "No card has that number");
+        }
+        return card;
+    }
+
+    /**
+     * Records a payment of the amount with the request's payment data, as a billing service would
+     * take it: a card needs its number, CVV, expiry and the type's required billing fields; a gift
+     * or EBT card pays from its balance.
+     */
+    void record(JsonObject order, Request request, double amount) {
+        JsonObject type = find("payment_types", "id", required(request, "payment_type_id"));
+        String name = type.get("name").getAsString();
+        if (request.param("payment_method_id") != null) {
+            name = find("payment_methods_all", "id", request.param("payment_method_id")).get("name").getAsString();
+        } else if (type.get("identifier").getAsString().equals("card")) {
+            for (String field : new String[]{"card_number", "cvv", "expiry_month", "expiry_year"}) {
+                required(request, field);
+            }
+            for (JsonElement field : type.getAsJsonArray("required")) {
+                required(request, "billing_" + field.getAsString());
+            }
+        } else {
+            JsonObject card = card(request);
+            if (card.get("balance").getAsDouble() < amount) {
+                throw new ApiError(422, "The card has only " + money(card.get("balance").getAsDouble()));
+            }
+            card.addProperty("balance", card.get("balance").getAsDouble() - amount);
+        }
+        String number = request.param("card_number");
+        JsonObject payment = fee(number == null ? name : name + " ending " + number.substring(number.length() - 4), amount);
+        payment.addProperty("value", amount);
+        payment.add("data", request.body);
+        if (!order.has("payments")) {
+            order.add("payments", new JsonArray());
+        }
+        order.getAsJsonArray("payments").add(payment);
+        updateOrder(order, new JsonObject());
+    }
+
+    /** A part of the order paid now ("amount"), at most what is still to pay. */
+    private JsonElement addPayment(Request request) {
+        JsonObject order = ownOrder(request, request.path.group(1));
+        double amount = Double.parseDouble(required(request, "amount"));
+        if (amount <= 0 || amount > order.get("remaining_value").getAsDouble()) {
+            throw new ApiError(422, "The amount must be more than 0 and at most " + order.get("remaining_balance").getAsString());
+        }
+        record(order, request, amount);
+        return order;
+    }
+
+    private JsonElement applyPromotion(Request request) {
+        JsonObject order = ownOrder(request, request.path.group(1));
+        String code = required(request, "code").toUpperCase();
+        JsonObject promotion = find("promotions", "code", code);
+        if (promotion == null) {
+            throw new ApiError(422, "The promotion code " + code + " is not valid");
+        }
+        if (price(order.get("item_total").getAsString()) < promotion.get("minimum").getAsDouble()) {
+            throw new ApiError(422, "The promotion needs " + money(promotion.get("minimum").getAsDouble()) + " of items");
+        }
+        if (!order.has("promotions")) {
+            order.add("promotions", new JsonArray());
+        }
+        if (!order.getAsJsonArray("promotions").contains(new JsonPrimitive(code))) {
+            order.getAsJsonArray("promotions").add(code);
+        }
+        return updateOrder(order, new JsonObject());
+    }
+
+    /** Another user's referral code, once per order. */
+    private JsonElement applyReferral(Request request) {
+        JsonObject order = ownOrder(request, request.path.group(1));
+        String code = required(request, "code").toUpperCase();
+        JsonObject referrer = find("users", "referral_code", code);
+        if (referrer == null || referrer.get("id").equals(order.get("user_id"))) {
+            throw new ApiError(422, "The referral code " + code + " can't be used");
+        }
+        JsonObject change = new JsonObject();
+        change.addProperty("referral_code", code);
+        return updateOrder(order, change);
+    }
+
+    /** A reward offer whose threshold the user's balance reaches. */
+    private JsonElement redeemReward(Request request) {
+        JsonObject order = ownOrder(request, request.path.group(1));
+        JsonObject offer = find("reward_offers", "id", required(request, "reward_offer_id"));
+        if (offer == null || offer.get("balance_raw").getAsDouble() < offer.get("threshold_raw").getAsDouble()) {
+            throw new ApiError(422, "Not enough points for this reward");
+        }
+        JsonObject change = new JsonObject();
+        change.add("reward_offer_id", offer.get("id"));
+        return updateOrder(order, change);
     }
 
     /** The next days' two-hour windows, from tomorrow. */

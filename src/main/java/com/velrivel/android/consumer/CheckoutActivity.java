@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.NumberPicker;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
@@ -15,12 +16,16 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.velrivel.android.consumer.adapter.RewardsReachItemsAdapter;
+import com.velrivel.android.consumer.adapter.RewardsReachOffersAdapter;
 import com.velrivel.android.consumer.api.services.VelrivelService;
 import com.velrivel.android.consumer.api.services.VelrivelServiceOrders;
 import com.velrivel.android.consumer.api.services.VelrivelServiceStores;
@@ -37,7 +42,10 @@ import com.velrivel.android.consumer.utils.Theme;
 import com.velrivel.android.consumer.utils.Validation;
 import com.velrivel.android.consumer.utils.color.AssetColorDrawable;
 
-import java.util.List;
+import com.velrivel.stub.cardscanner.CardScanner;
+
+import java.util.Calendar;
+import java.util.Locale;
 
 import butterknife.ButterKnife;
 import rx.Observable;
@@ -47,7 +55,8 @@ import rx.functions.Action1;
  * Checks out a shopping list ("list"): the API makes a draft order of it at the user's store.
  * Step one chooses how the order is handed over (fulfillment type, slot or shipping rate, bagging,
  * drop-off point, instructions); step two the contact and, for delivery and drop ship, the
- * address; then the order is reviewed and placed.
+ * address, then the payment (whole or in parts) and the extras (promotion and referral codes,
+ * gratuity, tax exemption, notes, a reward); then the order is reviewed and placed.
  */
 public class CheckoutActivity extends BaseActivity {
 
@@ -239,6 +248,8 @@ public class CheckoutActivity extends BaseActivity {
     private String shippingRateId;
     /** Set while the order is being placed and once it is: it is placed once only. */
     private boolean placing;
+    private JsonObject paymentType;
+    private String paymentMethodId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -298,6 +309,16 @@ public class CheckoutActivity extends BaseActivity {
         itemTotal.setText(getString(R.string.item_total, order.get("item_total").getAsString()));
         rows(l_fee, order.getAsJsonArray("fees"));
         rows(l_discount, order.getAsJsonArray("discounts"));
+        rows(l_tax_itemization, order.getAsJsonArray("taxes"));
+        rows(l_authorized_payments, order.has("payments") ? order.getAsJsonArray("payments") : new JsonArray());
+        l_authorized_amount.setVisibility(order.has("payments") ? View.VISIBLE : View.GONE);
+        authorized_amount.setText(getString(R.string.authorized_amount, order.get("authorized_total").getAsString()));
+        remaining_balance.setText(getString(R.string.remaining_balance, order.get("remaining_balance").getAsString()));
+        amount_remaining_balance.setText(remaining_balance.getText());
+        l_applied_promotions.removeAllViews();
+        for (JsonElement code : order.has("promotions") ? order.getAsJsonArray("promotions") : new JsonArray()) {
+            l_applied_promotions.addView(text(code.getAsString()));
+        }
         estimatedTotal.setText(order.get("estimated_total").getAsString());
         if (order.has("delivery_areas")) {
             textDeliveryAreas.setText(order.get("delivery_areas").getAsString());
@@ -406,12 +427,17 @@ public class CheckoutActivity extends BaseActivity {
     }
 
     void addInstructions() {
+        edit(R.string.lbl_add_instructions, instructions, "fulfillment_note");
+    }
+
+    /** A dialog edits the text shown in the view; the order keeps it under the key. */
+    private void edit(int title, TextView shown, String key) {
         EditText input = new EditText(this);
-        input.setText(instructions.getText());
-        new AlertDialog.Builder(this).setTitle(R.string.lbl_add_instructions).setView(input)
+        input.setText(shown.getText());
+        new AlertDialog.Builder(this).setTitle(title).setView(input)
                 .setPositiveButton(R.string.ok, (dialog, which) -> {
-                    instructions.setText(input.getText());
-                    update("fulfillment_note", input.getText().toString());
+                    shown.setText(input.getText());
+                    update(key, input.getText().toString().trim());
                 }).setNegativeButton(R.string.cancel, null).show();
     }
 
@@ -431,6 +457,9 @@ public class CheckoutActivity extends BaseActivity {
             email.setText(me.getEmail());
         }
         findViewById(R.id.l_step_two).setVisibility(View.VISIBLE);
+        if (radio_payment_types.getChildCount() == 0) {
+            showPayments();
+        }
         rootView.post(() -> rootView.smoothScrollTo(0, findViewById(R.id.l_step_two).getTop()));
     }
 
@@ -457,7 +486,10 @@ public class CheckoutActivity extends BaseActivity {
     }
 
     void onClickCountryTypes() {
-        pick(VelrivelServiceUsers.getCountries(this), picked -> country_type.setText(picked.get("name").getAsString()));
+        pick(VelrivelServiceUsers.getCountries(this), picked -> {
+            country_type.setText(picked.get("name").getAsString());
+            country_type.setTag(picked.get("code").getAsString());
+        });
     }
 
     void storeDetails() {
@@ -493,8 +525,12 @@ public class CheckoutActivity extends BaseActivity {
                 | Validation.isEmptyWithMsg(this, zipcode, getString(R.string.lbl_postal_code) + required))) {
             return;
         }
+        boolean unpaid = order.get("remaining_value").getAsDouble() > 0;
+        if (unpaid && paymentMissing()) {
+            return;
+        }
         placing = true;
-        Params<String, Object> params = new Params<>(this);
+        Params<String, Object> params = unpaid ? paymentParams() : new Params<>(this);
         params.put("fulfillment_name", full_name.getText().toString().trim());
         params.put("fulfillment_phone", phone.getText().toString().trim());
         params.put("fulfillment_email", email.getText().toString().trim());
@@ -517,36 +553,259 @@ public class CheckoutActivity extends BaseActivity {
         });
     }
 
+    /** The payment types of the store, the configured payment texts, the extras and the user's rewards. */
+    private void showPayments() {
+        for (View section : new View[]{step_payment, l_payment_types, l_promo, l_referral_code, l_gratuity, l_tax_exempt, findViewById(R.id.l_order_notes)}) {
+            section.setVisibility(View.VISIBLE);
+        }
+        JsonObject json = Preferences.getStoreConfiguration(this).getJson();
+        JsonObject texts = json.has("payment") ? json.getAsJsonObject("payment") : new JsonObject();
+        String[] keys = {"intro", "summary", "disclaimer", "provisional_hold_label", "provisional_hold_text", "checkout", "billing_address_intro"};
+        TextView[] views = {paymentIntro, paymentSummary, disclaimer, provisionalHoldLabel, provisionalHoldText, paymentCheckout, billingAddressIntro};
+        for (int i = 0; i < keys.length; i++) {
+            views[i].setVisibility(texts.has(keys[i]) ? View.VISIBLE : View.GONE);
+            views[i].setText(texts.has(keys[i]) ? DataHelper.markdownToHtml(texts.get(keys[i]).getAsString()) : null);
+        }
+        radio_payment_types.setOnCheckedChangeListener((group, id) -> choosePayment((JsonObject) group.findViewById(id).getTag()));
+        VelrivelService.service(VelrivelServiceStores.getOptions(this, store.getId(), "payment_types"), types -> {
+            for (JsonElement type : types) {
+                radio_payment_types.addView(radioButton(type.getAsJsonObject().get("name").getAsString(), type));
+            }
+        }, this::failed);
+        VelrivelService.service(VelrivelServiceUsers.getRewards(this, "rewards"), rewards -> {
+            l_reward_redemption.setVisibility(rewards.isEmpty() ? View.GONE : View.VISIBLE);
+            rewardsRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+            rewardsRecyclerView.setAdapter(new RewardsReachItemsAdapter(this, rewards));
+        }, error -> l_reward_redemption.setVisibility(View.GONE));
+    }
+
+    private static final String[] BILLING = {"cardholder_name", "cardholder_first_name", "cardholder_last_name", "address_1", "address_2",
+            "city", "state", "postal_code", "country", "phone"};
+
+    private View[] billingRows() {
+        return new View[]{l_billing_cardholder_name, l_billing_cardholder_first_name, l_billing_cardholder_last_name, l_billing_address_1,
+                l_billing_address_2, l_billing_city, l_billing_state, l_billing_postal_code, l_billing_country, l_billing_phone};
+    }
+
+    private TextView[] billingFields() {
+        return new TextView[]{billing_cardholder_name, billing_cardholder_first_name, billing_cardholder_last_name, billing_address_1,
+                billing_address_2, billing_city, billing_state, billing_postal_code, country_type, billing_phone};
+    }
+
+    /** Only the chosen type's fields show, and its billing rows with their "required" marks. */
+    private void choosePayment(JsonObject type) {
+        paymentType = type;
+        paymentMethodId = null;
+        paymentMethod.setText(R.string.lbl_saved_payment_methods);
+        String identifier = type.get("identifier").getAsString();
+        boolean card = identifier.equals("card");
+        l_card.setVisibility(card ? View.VISIBLE : View.GONE);
+        l_payment_method.setVisibility(card ? View.VISIBLE : View.GONE);
+        l_save_payment_method.setVisibility(card ? View.VISIBLE : View.GONE);
+        l_gift_card.setVisibility(identifier.equals("gift_card") ? View.VISIBLE : View.GONE);
+        l_acculynk.setVisibility(identifier.equals("ebt") ? View.VISIBLE : View.GONE);
+        l_amount.setVisibility(identifier.equals("pay_at_pickup") ? View.GONE : View.VISIBLE);
+        JsonArray fields = type.getAsJsonArray("billing_fields");
+        JsonArray required = type.getAsJsonArray("required");
+        TextView[] marks = {billing_cardholder_name_required, billing_cardholder_first_name_required, billing_cardholder_last_name_required,
+                billing_address_1_required, billing_address_2_required, billing_city_required, billing_state_required,
+                billing_postal_code_required, billing_country_required, billing_phone_required};
+        View[] rows = billingRows();
+        for (int i = 0; i < BILLING.length; i++) {
+            rows[i].setVisibility(fields.contains(new JsonPrimitive(BILLING[i])) ? View.VISIBLE : View.GONE);
+            marks[i].setVisibility(required.contains(new JsonPrimitive(BILLING[i])) ? View.VISIBLE : View.GONE);
+        }
+        l_billing_first_name.setVisibility(View.GONE);
+        l_billing_last_name.setVisibility(View.GONE);
+        l_billing_address.setVisibility(fields.size() > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    /** Shows what the chosen payment lacks at its field; true when something does. */
+    private boolean paymentMissing() {
+        if (paymentType == null) {
+            handleAlertDialog(new ResponseError(getString(R.string.err_choose_payment), null));
+            return true;
+        }
+        String identifier = paymentType.get("identifier").getAsString();
+        String required = " " + getString(R.string.is_required);
+        boolean missing = false;
+        if (identifier.equals("card") && paymentMethodId == null) {
+            missing = Validation.isEmptyWithMsg(this, cardNumber, getString(R.string.lbl_card_number) + required)
+                    | Validation.isEmptyWithMsg(this, cvv, getString(R.string.lbl_cvv) + required);
+            month.setError(month.getTag() == null ? getString(R.string.lbl_month) + required : null);
+            missing |= month.getTag() == null;
+            TextView[] fields = billingFields();
+            for (int i = 0; i < BILLING.length; i++) {
+                if (paymentType.getAsJsonArray("required").contains(new JsonPrimitive(BILLING[i]))) {
+                    boolean empty = fields[i].getText().toString().trim().isEmpty() || fields[i] == country_type && country_type.getTag() == null;
+                    fields[i].setError(empty ? getString(R.string.lbl_required_field) : null);
+                    missing |= empty;
+                }
+            }
+        } else if (identifier.equals("gift_card")) {
+            missing = Validation.isEmptyWithMsg(this, gift_card_card_number, getString(R.string.lbl_card_number) + required)
+                    | Validation.isEmptyWithMsg(this, gift_card_scv, getString(R.string.lbl_scv) + required);
+        } else if (identifier.equals("ebt")) {
+            missing = Validation.isEmptyWithMsg(this, acculynk_card_number, getString(R.string.lbl_card_number) + required);
+        }
+        return missing;
+    }
+
+    /** The chosen payment's data as the API takes it. */
+    private Params<String, Object> paymentParams() {
+        Params<String, Object> params = new Params<>(this);
+        params.put("payment_type_id", paymentType.get("id").getAsString());
+        String identifier = paymentType.get("identifier").getAsString();
+        if (paymentMethodId != null) {
+            params.put("payment_method_id", paymentMethodId);
+        } else if (identifier.equals("card")) {
+            params.put("card_number", cardNumber.getText().toString().trim());
+            params.put("cvv", cvv.getText().toString().trim());
+            params.put("expiry_month", month.getTag());
+            params.put("expiry_year", year.getTag());
+            params.put("card_holder_name", cardHolderName.getText().toString().trim());
+            params.put("card_postal_code", cc_zipcode.getText().toString().trim());
+            params.put("save_payment_method", savePayment.isChecked());
+            TextView[] fields = billingFields();
+            for (int i = 0; i < BILLING.length; i++) {
+                params.put("billing_" + BILLING[i], fields[i].getText().toString().trim());
+            }
+        } else if (identifier.equals("gift_card")) {
+            params.put("card_number", gift_card_card_number.getText().toString().trim());
+            params.put("scv", gift_card_scv.getText().toString().trim());
+            params.put("ean", gift_card_ean.getText().toString().trim());
+            params.put("card_holder_name", gift_card_card_holder_name.getText().toString().trim());
+        } else if (identifier.equals("ebt")) {
+            params.put("card_number", acculynk_card_number.getText().toString().trim());
+        }
+        return params;
+    }
+
+    /** Month and year of the card's expiry, picked together. */
     void setCardExpDate() {
+        NumberPicker monthPicker = new NumberPicker(this);
+        monthPicker.setMinValue(1);
+        monthPicker.setMaxValue(12);
+        NumberPicker yearPicker = new NumberPicker(this);
+        int thisYear = Calendar.getInstance().get(Calendar.YEAR);
+        yearPicker.setMinValue(thisYear);
+        yearPicker.setMaxValue(thisYear + 15);
+        LinearLayout pickers = new LinearLayout(this);
+        pickers.addView(monthPicker);
+        pickers.addView(yearPicker);
+        new AlertDialog.Builder(this).setTitle(R.string.lbl_expiry).setView(pickers)
+                .setPositiveButton(R.string.ok, (dialog, which) -> setExpiry(monthPicker.getValue(), yearPicker.getValue())).show();
     }
 
-    void applyPromotion() {
+    private void setExpiry(int expiryMonth, int expiryYear) {
+        month.setTag(expiryMonth);
+        month.setText(String.format(Locale.ROOT, "%02d", expiryMonth));
+        month.setError(null);
+        year.setTag(expiryYear);
+        year.setText(String.valueOf(expiryYear));
     }
 
-    void applyReferral() {
+    /** A card the scanner reads fills the card fields; a cancelled scan changes nothing. */
+    void getCardScanInfo() {
+        CardScanner.scan(card -> {
+            if (card != null) {
+                cardNumber.setText(card.number);
+                cardHolderName.setText(card.holderName);
+                setExpiry(card.expiryMonth, card.expiryYear);
+            }
+        });
     }
 
     void onPaymentMethodClick() {
-    }
-
-    void onApplyPaymentClick() {
+        pick(VelrivelServiceUsers.getPaymentMethods(this), method -> {
+            paymentMethodId = method.get("id").getAsString();
+            paymentMethod.setText(method.get("name").getAsString());
+            l_card.setVisibility(View.GONE);
+        });
     }
 
     void onViewBalanceClick() {
+        if (paymentMissing()) {
+            return;
+        }
+        hud.show();
+        subscriptionCall = VelrivelService.service(VelrivelServiceOrders.getCardBalance(this, paymentParams()), answer -> {
+            Theme.hudDismiss(hud);
+            payment_message.setText(getString(R.string.card_balance, answer.get("balance").getAsString()));
+        }, this::failed);
     }
 
-    void editOrderNotes() {
+    /** Pays the "amount" now with the chosen payment; the rest stays to pay. */
+    void onApplyPaymentClick() {
+        if (paymentMissing() | Validation.isEmptyWithMsg(this, amount, getString(R.string.lbl_amount) + " " + getString(R.string.is_required))) {
+            return;
+        }
+        Params<String, Object> params = paymentParams();
+        params.put("amount", amount.getText().toString().trim());
+        post("payments", params, amount);
     }
 
-    void getCardScanInfo() {
+    /** Adds to the order; the order's new totals show, and the field it came from empties. */
+    private void post(String action, Params<String, Object> params, EditText field) {
+        hud.show();
+        subscriptionCall = VelrivelService.service(VelrivelServiceOrders.postToOrder(this, order.get("id").getAsString(), action, params), answer -> {
+            showOrder(answer);
+            field.setText("");
+        }, this::failed);
+    }
+
+    private void postCode(String action, EditText field, int label) {
+        if (!Validation.isEmptyWithMsg(this, field, getString(label) + " " + getString(R.string.is_required))) {
+            Params<String, Object> params = new Params<>(this);
+            params.put("code", field.getText().toString().trim());
+            post(action, params, field);
+        }
+    }
+
+    void applyPromotion() {
+        postCode("promotions", promoCode, R.string.lbl_promo_code);
+    }
+
+    void applyReferral() {
+        postCode("referrals", referralCode, R.string.lbl_referral_code);
     }
 
     void editGratuity() {
+        edit(R.string.lbl_gratuity, gratuity, "gratuity");
     }
 
     void editTaxExempt() {
+        edit(R.string.lbl_tax_exempt, taxExemptId, "tax_exempt_id");
     }
 
+    void editOrderNotes() {
+        edit(R.string.lbl_order_notes, order_notes, "notes");
+    }
+
+    /** The reward offers; tapping one redeems it on the order. */
     void editRewardRedemption() {
+        hud.show();
+        subscriptionCall = VelrivelService.service(VelrivelServiceUsers.getRewards(this, "reward_offers"), offers -> {
+            Theme.hudDismiss(hud);
+            RecyclerView list = new RecyclerView(this);
+            list.setLayoutManager(new LinearLayoutManager(this));
+            list.setAdapter(new RewardsReachOffersAdapter(this, offers));
+            AlertDialog dialog = new AlertDialog.Builder(this).setTitle(R.string.lbl_rewards).setView(list).setNegativeButton(R.string.cancel, null).show();
+            list.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+                @Override
+                public void onChildViewAttachedToWindow(View row) {
+                    row.setOnClickListener(v -> {
+                        dialog.dismiss();
+                        Params<String, Object> params = new Params<>(CheckoutActivity.this);
+                        params.put("reward_offer_id", offers.get(list.getChildAdapterPosition(row)).getId());
+                        post("rewards", params, amount);
+                    });
+                }
+
+                @Override
+                public void onChildViewDetachedFromWindow(View row) {
+                }
+            });
+        }, this::failed);
     }
 }

@@ -9,7 +9,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.RadioButton;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -18,6 +23,7 @@ import com.google.gson.JsonObject;
 import com.velrivel.android.consumer.api.services.VelrivelService;
 import com.velrivel.android.consumer.model.shopping.ShoppingList;
 import com.velrivel.stub.ApiServer;
+import com.velrivel.stub.cardscanner.CardScanner;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,7 +92,8 @@ public class CheckoutTest {
         assertEquals("Ana Cruz", checkout.full_name.getText().toString());
         assertEquals(View.GONE, checkout.l_address.getVisibility());
         await(() -> checkout.itemTotal.getText().toString().equals("Items: P190.00"));
-        assertEquals("P190.00", checkout.estimatedTotal.getText().toString());
+        assertEquals("P199.50", checkout.estimatedTotal.getText().toString());
+        check(checkout.radio_payment_types, 3);
         click(checkout.order_details);
         assertEquals("2 x Fresh Milk, Whole  P190.00", awaitDialogMessage());
         dismissDialog();
@@ -105,6 +112,112 @@ public class CheckoutTest {
         assertTrue(checkout.isFinishing());
     }
 
+    /** Pickup with the first slot, up to the payment. */
+    private CheckoutActivity toPayment() {
+        CheckoutActivity checkout = checkout();
+        check(checkout.radio_fulfillment_types, 0);
+        check(checkout.radio_slot_selection, 0);
+        await(() -> checkout.estimatedTotal.getText().length() > 0);
+        click(checkout.btn_continue);
+        await(() -> checkout.radio_payment_types.getChildCount() == 4);
+        return checkout;
+    }
+
+    private static void typeInDialog(String text) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ((ViewGroup) dialog.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText(text);
+        click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+    }
+
+    @Test
+    public void aCardPaymentNeedsEachFieldThenPlacesTheOrder() {
+        CheckoutActivity checkout = toPayment();
+        assertEquals("Pay now, or at pickup.", checkout.paymentIntro.getText().toString());
+        check(checkout.radio_payment_types, 0);
+        assertEquals(View.VISIBLE, checkout.billing_cardholder_name_required.getVisibility());
+        assertEquals(View.GONE, checkout.billing_phone_required.getVisibility());
+        assertEquals(View.GONE, checkout.l_billing_state.getVisibility());
+        click(checkout.btn_place_order);
+        assertEquals("Card number is required", checkout.cardNumber.getError().toString());
+        assertEquals("Month is required", checkout.month.getError().toString());
+        assertEquals("Required", checkout.billing_city.getError().toString());
+
+        CardScanner.present(new CardScanner.Card("4111111111114242", 8, 2030, "Ana Cruz"));
+        click(checkout.findViewById(R.id.cardscannerbtnpay));
+        await(() -> checkout.cardNumber.getText().toString().equals("4111111111114242"));
+        assertEquals("08", checkout.month.getText().toString());
+        checkout.cvv.setText("123");
+        checkout.billing_cardholder_name.setText("Ana Cruz");
+        checkout.billing_address_1.setText("12 Jupiter St");
+        checkout.billing_city.setText("Makati");
+        checkout.billing_postal_code.setText("1209");
+        click(checkout.btn_place_order);
+        assertTrue(awaitDialogMessage().startsWith("Thank you!"));
+        JsonObject payment = placedOrder().getAsJsonArray("payments").get(0).getAsJsonObject();
+        assertEquals("Credit card ending 4242", payment.get("name").getAsString());
+        assertEquals("P199.50", payment.get("amount").getAsString());
+    }
+
+    @Test
+    public void aGiftCardThenASavedCardPayItAll() {
+        CheckoutActivity checkout = toPayment();
+        check(checkout.radio_payment_types, 1);
+        checkout.gift_card_card_number.setText("6000111122223333");
+        checkout.gift_card_scv.setText("123");
+        checkout.amount.setText("150");
+        click(checkout.btn_apply_payment);
+        assertEquals("The card has only P100.00", awaitDialogMessage());
+        dismissDialog();
+        checkout.amount.setText("100");
+        click(checkout.btn_apply_payment);
+        await(() -> checkout.remaining_balance.getText().toString().equals("Still to pay: P99.50"));
+        assertEquals(1, checkout.l_authorized_payments.getChildCount());
+
+        check(checkout.radio_payment_types, 0);
+        SignUpActivityTest.pick(checkout.paymentMethod, 0);
+        assertEquals("Visa ending 4242", checkout.paymentMethod.getText().toString());
+        checkout.amount.setText("99.50");
+        click(checkout.btn_apply_payment);
+        await(() -> checkout.remaining_balance.getText().toString().equals("Still to pay: P0.00"));
+        assertEquals("Paid: P199.50", checkout.authorized_amount.getText().toString());
+        click(checkout.btn_place_order);
+        assertTrue(awaitDialogMessage().startsWith("Thank you!"));
+        assertEquals(2, placedOrder().getAsJsonArray("payments").size());
+    }
+
+    @Test
+    public void promotionReferralTaxExemptAndAReward() {
+        CheckoutActivity checkout = toPayment();
+        checkout.promoCode.setText("bogus");
+        click(checkout.btn_apply_promotion);
+        assertEquals("The promotion code BOGUS is not valid", awaitDialogMessage());
+        dismissDialog();
+        checkout.promoCode.setText("save10");
+        click(checkout.btn_apply_promotion);
+        await(() -> checkout.l_applied_promotions.getChildCount() == 1);
+        assertEquals("P179.55", checkout.estimatedTotal.getText().toString());
+        checkout.referralCode.setText("ANA2026");
+        click(checkout.btn_apply_referral);
+        assertEquals("The referral code ANA2026 can't be used", awaitDialogMessage());
+        dismissDialog();
+
+        click(checkout.findViewById(R.id.edit_tax_exempt));
+        typeInDialog("TX-1");
+        await(() -> checkout.estimatedTotal.getText().toString().equals("P171.00"));
+        assertEquals(0, checkout.l_tax_itemization.getChildCount());
+
+        RecyclerView rewards = checkout.rewardsRecyclerView;
+        await(() -> rewards.getAdapter() != null && rewards.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("1,200 points", ((TextView) rewards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.points)).getText().toString());
+        assertEquals("200 points", ((TextView) rewards.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.points)).getText().toString());
+        click(checkout.findViewById(R.id.edit_reward_redemption));
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().findViewById(R.id.progress) != null);
+        View offer = (View) ShadowDialog.getLatestDialog().findViewById(R.id.progress).getParent().getParent();
+        assertEquals("1200\nof 1000", ((TextView) offer.findViewById(R.id.progress)).getText().toString());
+        click(offer);
+        await(() -> checkout.estimatedTotal.getText().toString().equals("P71.00"));
+    }
+
     @Test
     public void deliveryToAnAddressFromTheAddressBook() {
         CheckoutActivity checkout = checkout();
@@ -121,6 +234,7 @@ public class CheckoutTest {
         assertEquals("Address is required", checkout.address1.getError().toString());
 
         checkout.phone.setText("5550000000");
+        check(checkout.radio_payment_types, 3);
         SignUpActivityTest.pick(checkout.address_book, 0);
         assertEquals("12 Jupiter St", checkout.address1.getText().toString());
         assertEquals(View.VISIBLE, checkout.selected_address_book.getVisibility());
@@ -129,6 +243,6 @@ public class CheckoutTest {
         assertTrue(awaitDialogMessage().startsWith("Thank you!"));
         JsonObject order = placedOrder();
         assertEquals("12 Jupiter St", order.get("delivery_address_1").getAsString());
-        assertEquals("P289.00", order.get("estimated_total").getAsString());
+        assertEquals("P298.50", order.get("estimated_total").getAsString());
     }
 }

@@ -19,7 +19,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.gson.JsonObject;
 import com.velrivel.android.consumer.model.departments.Department;
 import com.velrivel.android.consumer.utils.Preferences;
 import com.velrivel.stub.ApiServer;
@@ -43,6 +42,7 @@ public class HomeTest {
     @Before
     public void setUp() throws Exception {
         api = TestSupport.api();
+        api.data.getAsJsonObject("configurations").getAsJsonObject("waltermart").addProperty("site_banner", "Free delivery **today**");
         TestSupport.signIn();
     }
 
@@ -108,8 +108,6 @@ public class HomeTest {
     @Test
     public void noBannerWhenTheAdsFailAndTheSiteBanner() {
         api.data.remove("banner_ads");
-        JsonObject configuration = api.data.getAsJsonObject("configurations").getAsJsonObject("waltermart");
-        configuration.addProperty("site_banner", "Free delivery **today**");
         MainActivity main = TestSupport.mainScreen(null);
         TextView siteBanner = main.findViewById(R.id.site_banner);
         assertEquals("Free delivery today", siteBanner.getText().toString());

@@ -45,9 +45,11 @@ public class TestSupport {
         return auth;
     }
 
-    /** Signs in as the stand-in's user Ana through the login screen. */
+    /** Signs in as the stand-in's user Ana, from the launcher through the login screen. */
     public static void signIn() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        AuthenticationScreenActivity auth = authenticationScreen();
+        click(auth.login);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, awaitStarted(auth, LoginActivity.class)).setup().get();
         login.email.setText("ana@example.com");
         login.password.setText("secret1");
         click(login.findViewById(R.id.login));

@@ -36,6 +36,12 @@ public class VelrivelServiceOrders {
         @POST("orders/{id}/submit")
         Observable<JsonObject> submitOrder(@Path("id") String orderId, @Body Params<String, Object> params);
 
+        @POST("orders/{id}/{action}")
+        Observable<JsonObject> postToOrder(@Path("id") String orderId, @Path("action") String action, @Body Params<String, Object> params);
+
+        @POST("payments/balance")
+        Observable<JsonObject> getCardBalance(@Body Params<String, Object> params);
+
         @GET("order_statuses")
         Observable<OrderStatuses> getOrderStatuses();
 
@@ -73,6 +79,19 @@ public class VelrivelServiceOrders {
     /** Places the order with the last changes; the API refuses it, saying why, when data is missing. */
     public static Observable<JsonObject> submitOrder(Context context, String orderId, Params<String, Object> params) {
         return VelrivelService.api(context, Api.class).submitOrder(orderId, params);
+    }
+
+    /**
+     * Adds to the draft order: "payments" (a part paid now), "promotions" ("code"), "referrals"
+     * ("code") or "rewards" ("reward_offer_id"); the answer is the order with its new totals.
+     */
+    public static Observable<JsonObject> postToOrder(Context context, String orderId, String action, Params<String, Object> params) {
+        return VelrivelService.api(context, Api.class).postToOrder(orderId, action, params);
+    }
+
+    /** The "balance" of a gift or EBT card ("payment_type_id", "card_number"). */
+    public static Observable<JsonObject> getCardBalance(Context context, Params<String, Object> params) {
+        return VelrivelService.api(context, Api.class).getCardBalance(params);
     }
 
     public static Observable<OrderStatuses> getOrderStatuses(Context context) {

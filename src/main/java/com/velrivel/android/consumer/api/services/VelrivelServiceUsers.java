@@ -4,11 +4,14 @@ import android.content.Context;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+import com.velrivel.android.consumer.model.rewards.RewardItem;
 import com.velrivel.android.consumer.model.session.Session;
 import com.velrivel.android.consumer.model.user.me.Me;
 import com.velrivel.android.consumer.utils.Params;
 
 import java.util.HashMap;
+import java.util.List;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -73,6 +76,17 @@ public class VelrivelServiceUsers {
     /** The signed-in user's saved addresses. */
     public static Observable<JsonArray> getAddresses(Context context) {
         return getCollection(context, "users/me/addresses");
+    }
+
+    /** The signed-in user's saved payment methods: "id" and "name". */
+    public static Observable<JsonArray> getPaymentMethods(Context context) {
+        return getCollection(context, "users/me/payment_methods");
+    }
+
+    /** The user's rewards ("rewards": the balance first) or the reward offers ("reward_offers"). */
+    public static Observable<List<RewardItem>> getRewards(Context context, String which) {
+        return getCollection(context, "users/me/" + which).map(items -> VelrivelService.gson.fromJson(items,
+                TypeToken.getParameterized(List.class, RewardItem.class).getType()));
     }
 
     private static Observable<JsonArray> getCollection(Context context, String collection) {
