@@ -100,6 +100,13 @@ public class ApiServer {
         route("GET", "products", this::searchProducts);
         route("GET", "products/departments", request -> products(new JsonArray()));
         route("GET", "products/suggestions", this::suggestions);
+        route("GET", "products/upc/(\\w+)", request -> {
+            JsonObject product = find("products", "upc", request.path.group(1));
+            if (product == null) {
+                throw new ApiError(404, "No product has the barcode " + request.path.group(1));
+            }
+            return productView(product, null);
+        });
         route("GET", "products/(\\w+)", request -> productView(product(request.path.group(1)), null));
         route("GET", "shelf_tags", request -> items(list("shelf_tags")));
         route("GET", "favorites", this::favorites);
@@ -136,6 +143,7 @@ public class ApiServer {
         route("POST", "orders/(\\w+)/checkin", this::checkIn);
         route("GET", "banner_ads", this::bannerAds);
         route("GET", "lists", this::lists);
+        route("POST", "lists", request -> listView(newList(request, required(request, "name"))));
         route("GET", "offers/in_store", request -> items(filter("offers", "store_id", required(request, "store_id"))));
         route("GET", "orders/(\\w+)/items", request -> orderItems(ownOrder(request, request.path.group(1))));
         route("POST", "order_items", this::createOrderItem);
@@ -582,11 +590,14 @@ public class ApiServer {
         JsonObject view = list.deepCopy();
         JsonArray items = listItems(list).getAsJsonArray("items");
         double total = 0;
+        double price = 0;
         for (JsonElement item : items) {
             total += item.getAsJsonObject().get("quantity").getAsDouble();
+            price += item.getAsJsonObject().get("quantity").getAsDouble() * price(item.getAsJsonObject().getAsJsonObject("product"));
         }
         view.addProperty("total_item_quantity", items.size());
         view.addProperty("item_quantity_total", total);
+        view.addProperty("total", money(price));
         return view;
     }
 
@@ -595,7 +606,7 @@ public class ApiServer {
         for (JsonElement item : list("list_items")) {
             if (item.getAsJsonObject().get("list_id").equals(list.get("id"))) {
                 JsonObject view = item.getAsJsonObject().deepCopy();
-                view.add("product", productView(product(view.get("product_id").getAsString()), null));
+                view.add("product", productView(product(view.get("product_id").getAsString()), list.get("id").getAsString()));
                 items.add(view);
             }
         }
@@ -618,19 +629,23 @@ public class ApiServer {
         list.addProperty("name", name);
         list.addProperty("owner", owner(request));
         list.addProperty("store_id", store(required(request, "store_id")).get("id").getAsString());
-        list.addProperty("created_at", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        list.addProperty("created_at", now());
         list("lists").add(list);
         return list;
     }
 
+    /** The user's lists at the store, the active one ("active_list_id") first. */
     private JsonElement lists(Request request) {
-        String storeId = required(request, "store_id");
-        JsonArray lists = new JsonArray();
-        for (JsonElement item : filter("lists", "store_id", storeId)) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement item : filter("lists", "store_id", required(request, "store_id"))) {
             if (item.getAsJsonObject().get("owner").getAsString().equals(owner(request))) {
-                lists.add(listView(item.getAsJsonObject()));
+                found.add(listView(item.getAsJsonObject()));
             }
         }
+        String active = request.param("active_list_id");
+        found.sort((a, b) -> Boolean.compare(!a.get("id").getAsString().equals(active), !b.get("id").getAsString().equals(active)));
+        JsonArray lists = new JsonArray();
+        found.forEach(lists::add);
         return items(lists);
     }
 
@@ -716,7 +731,7 @@ public class ApiServer {
             throw new ApiError(422, "The order is not ready for pickup yet");
         }
         if (!order.has("checked_in_at")) {
-            order.addProperty("checked_in_at", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            order.addProperty("checked_in_at", now());
         }
         JsonObject answer = new JsonObject();
         answer.add("checked_in_at", order.get("checked_in_at"));
@@ -728,7 +743,7 @@ public class ApiServer {
     }
 
     static String now() {
-        return java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
+        return java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 
     /** A draft order of the list's products at their prices. */

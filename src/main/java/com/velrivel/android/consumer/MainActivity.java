@@ -13,7 +13,9 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.velrivel.android.consumer.api.services.VelrivelService;
 import com.velrivel.android.consumer.api.services.VelrivelServiceStores;
 import com.velrivel.android.consumer.api.utils.AppProperties;
+import com.velrivel.android.consumer.fragments.lists.ListsFragment;
 import com.velrivel.android.consumer.fragments.offers.InStoreOffersFragment;
+import com.velrivel.android.consumer.fragments.other.ScannerFragment;
 import com.velrivel.android.consumer.fragments.products.HomeFragment;
 import com.velrivel.android.consumer.fragments.products.ProductShowcaseFragment;
 import com.velrivel.android.consumer.model.store.Store;
@@ -71,6 +73,7 @@ public class MainActivity extends BaseActivity {
     /** The tab's screen. */
     private void show(int tab) {
         Fragment fragment = tab == R.id.nav_shop ? ProductShowcaseFragment.newInstance(null, null)
+                : tab == R.id.nav_lists ? ListsFragment.newInstance(false)
                 : tab == R.id.nav_offers ? InStoreOffersFragment.newInstance()
                 : HomeFragment.newInstance();
         getSupportFragmentManager().beginTransaction().replace(R.id.main_content, fragment).commit();
@@ -84,8 +87,13 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.action_favorites) {
-            startActivity(new Intent(this, FavoritesActivity.class));
+        if (item.getItemId() == R.id.action_favorites || item.getItemId() == R.id.action_scan_and_go) {
+            startActivity(new Intent(this, item.getItemId() == R.id.action_favorites ? FavoritesActivity.class : ScannerActivity.class));
+            return true;
+        }
+        if (item.getItemId() == R.id.action_scan || item.getItemId() == R.id.action_reorder) {
+            getSupportFragmentManager().beginTransaction().add(R.id.main_content,
+                    item.getItemId() == R.id.action_scan ? ScannerFragment.newInstance() : ListsFragment.newInstance(true)).addToBackStack(null).commit();
             return true;
         }
         return super.onOptionsItemSelected(item);

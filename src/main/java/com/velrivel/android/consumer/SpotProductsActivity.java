@@ -71,15 +71,13 @@ public class SpotProductsActivity extends BaseActivity {
     }
 
     private void onItemClick(CouponProductListAdapter.CustomViewHolder holder, Product product, String type, int position) {
-        double step = DataHelper.productQuantityStep(product.getQuantityStep());
-        double quantity = product.getQuantityInTheList(items);
         if (type.equals("description")) {
             startActivityForResult(new Intent(this, ProductDetailActivity.class).putExtra("product", product), REQUEST_PRODUCT);
             return;
         }
-        double next = type.equals("add") || type.equals("addmore") ? quantity + step : type.equals("subtract") ? quantity - step : 0;
         hud.show();
-        subscriptionCall = VelrivelService.service(VelrivelServiceLists.setQuantity(this, list.getId(), items, product, next), this::show, this::failed);
+        subscriptionCall = VelrivelService.service(VelrivelServiceLists.setQuantity(this, list.getId(), items, product,
+                DataHelper.quantityAfter(type, product, items)), this::show, this::failed);
     }
 
     @Override

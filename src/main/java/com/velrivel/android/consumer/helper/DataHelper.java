@@ -10,12 +10,16 @@ import com.velrivel.android.consumer.model.departments.Departments;
 import com.velrivel.android.consumer.model.orders.OrderItem;
 import com.velrivel.android.consumer.model.orders.OrderItems;
 import com.velrivel.android.consumer.model.products.Product;
+import com.velrivel.android.consumer.model.shopping.listitems.ShoppingListItems;
 import com.velrivel.android.consumer.model.store.configuration.Configuration;
 
 import java.io.IOException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.Request;
 
@@ -57,6 +61,18 @@ public class DataHelper {
     /** "2" for 2.0, "1.5" for 1.5. */
     public static String formatDouble(double value) {
         return value == Math.rint(value) ? String.valueOf((long) value) : String.valueOf(value);
+    }
+
+    /** "Dec 1, 2026" for "2026-12-01 09:30:00". */
+    public static CharSequence formatDate(String date) throws ParseException {
+        return new SimpleDateFormat("MMM d, yyyy", Locale.US).format(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(date));
+    }
+
+    /** The quantity after a row's action: "add" / "addmore" one step more, "subtract" one less, "remove" none. */
+    public static double quantityAfter(String action, Product product, ShoppingListItems items) {
+        double step = productQuantityStep(product.getQuantityStep());
+        double quantity = product.getQuantityInTheList(items);
+        return action.equals("add") || action.equals("addmore") ? quantity + step : action.equals("subtract") ? quantity - step : 0;
     }
 
     /** A product's quantity step: 1 when it has none, and never negative. */

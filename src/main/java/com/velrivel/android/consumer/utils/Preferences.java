@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.velrivel.android.consumer.api.services.VelrivelService;
 import com.velrivel.android.consumer.model.session.Session;
+import com.velrivel.android.consumer.model.shopping.ShoppingList;
 import com.velrivel.android.consumer.model.store.Store;
 import com.velrivel.android.consumer.model.store.configuration.Configuration;
 import com.velrivel.android.consumer.model.subapps.SubApp;
@@ -37,6 +38,7 @@ public class Preferences {
     private static final String DELIVERY_ADDRESS = "velrivel.DELIVERY_ADDRESS";
     private static final String ACTIVE_LIST_ID = "velrivel.ACTIVE_LIST_ID";
     private static final String RECENT_SEARCHES = "velrivel.RECENT_SEARCHES";
+    private static final String LAST_USED_LIST = "velrivel.LAST_USED_LIST";
 
     private static SharedPreferences preferences(Context context) {
         return context.getSharedPreferences("velrivel", Context.MODE_PRIVATE);
@@ -141,6 +143,11 @@ public class Preferences {
 
     public static void setActiveListId(Context context, String listId) {
         setString(context, ACTIVE_LIST_ID, listId);
+    }
+
+    /** The list the user last checked out. */
+    public static void setLastUsedList(Context context, ShoppingList list) {
+        setObject(context, LAST_USED_LIST, list);
     }
 
     /** What the user searched lately, newest first. */

@@ -52,6 +52,10 @@ public class VelrivelService {
                 || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
+    public static boolean checkCameraPermission(Context context) {
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+    }
+
     static <T> T api(Context context, Class<T> service) {
         return api(AppProperties.apiUri(context, AppProperties.VelrivelURIType.API), service);
     }

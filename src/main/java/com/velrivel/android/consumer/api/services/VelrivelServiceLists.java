@@ -8,6 +8,7 @@ import com.velrivel.android.consumer.model.shopping.ShoppingLists;
 import com.velrivel.android.consumer.model.shopping.listitems.ShoppingListItem;
 import com.velrivel.android.consumer.model.shopping.listitems.ShoppingListItems;
 import com.velrivel.android.consumer.utils.Params;
+import com.velrivel.android.consumer.utils.Preferences;
 
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
@@ -25,7 +26,10 @@ public class VelrivelServiceLists {
 
     interface Api {
         @GET("lists")
-        Observable<ShoppingLists> getShoppingLists(@Query("store_id") String storeId);
+        Observable<ShoppingLists> getShoppingLists(@Query("store_id") String storeId, @Query("active_list_id") String activeListId);
+
+        @POST("lists")
+        Observable<ShoppingList> postShoppingLists(@Body Params<String, String> params);
 
         @GET("lists/active")
         Observable<ShoppingList> getActiveList(@Query("store_id") String storeId, @Query("list_id") String listId);
@@ -43,9 +47,14 @@ public class VelrivelServiceLists {
         Observable<ShoppingListItem> deleteListItem(@Path("id") String itemId);
     }
 
-    /** The user's lists at the store. */
+    /** The user's lists at the store, the active one first. */
     public static Observable<ShoppingLists> getShoppingLists(Context context, String storeId) {
-        return VelrivelService.api(context, Api.class).getShoppingLists(storeId);
+        return VelrivelService.api(context, Api.class).getShoppingLists(storeId, Preferences.getActiveListId(context));
+    }
+
+    /** A new list ("name") at the store ("store_id"). */
+    public static Observable<ShoppingList> postShoppingLists(Context context, Params<String, String> params) {
+        return VelrivelService.api(context, Api.class).postShoppingLists(params);
     }
 
     /** The list that products go to: the one asked for, else the first of the store, made when there is none. */

@@ -29,6 +29,9 @@ public class VelrivelServiceProducts {
         @GET("products/{id}")
         Observable<Product> getProduct(@Path("id") String productId, @Query("store_id") String storeId);
 
+        @GET("products/upc/{upc}")
+        Observable<Product> getProductByUpc(@Path("upc") String upc, @Query("store_id") String storeId);
+
         @GET("products/suggestions")
         Observable<JsonObject> getSuggestions(@Query("store_id") String storeId, @Query("q") String query);
 
@@ -59,6 +62,11 @@ public class VelrivelServiceProducts {
     /** The product with its details and nutrition. */
     public static Observable<Product> getProduct(Context context, String productId, String storeId) {
         return VelrivelService.api(context, Api.class).getProduct(productId, storeId);
+    }
+
+    /** The product with the barcode. */
+    public static Observable<Product> getProductByUpc(Context context, String upc, String storeId) {
+        return VelrivelService.api(context, Api.class).getProductByUpc(upc, storeId);
     }
 
     /** "items": names of products that match what was typed; "departments": departments that match. */

@@ -15,6 +15,7 @@ public class ShoppingList extends JsonParcel {
     private String createdAt;
     private Integer totalItemQuantity;
     private Double itemQuantityTotal;
+    private String total;
 
     public String getId() {
         return id;
@@ -41,5 +42,10 @@ public class ShoppingList extends JsonParcel {
     /** The sum of the quantities on the list. */
     public Double getItemQuantityTotal() {
         return itemQuantityTotal;
+    }
+
+    /** What the list's products cost. */
+    public String getTotal() {
+        return total;
     }
 }
