@@ -140,6 +140,15 @@ public class ApiServer {
         route("POST", "orders/(\\w+)/rewards", this::redeemReward);
         route("GET", "countries", request -> items(list("countries")));
         route("GET", "order_statuses", request -> items(list("order_statuses")));
+        route("GET", "orders/(\\w+)", request -> ownOrder(request, request.path.group(1)));
+        route("GET", "orders/(\\w+)/checkin", request -> {
+            JsonObject order = ownOrder(request, request.path.group(1));
+            JsonObject checkIn = new JsonObject();
+            if (order.has("checked_in_at")) {
+                checkIn.add("checked_in_at", order.get("checked_in_at"));
+            }
+            return checkIn;
+        });
         route("POST", "orders/(\\w+)/checkin", this::checkIn);
         route("GET", "banner_ads", this::bannerAds);
         route("GET", "lists", this::lists);
@@ -1065,6 +1074,9 @@ public class ApiServer {
         String longitude = request.param("longitude");
         List<JsonObject> stores = new ArrayList<>();
         for (JsonElement item : list("stores")) {
+            if (request.param("id") != null && !item.getAsJsonObject().get("id").getAsString().equals(request.param("id"))) {
+                continue;
+            }
             JsonObject store = storeView(item.getAsJsonObject(), request);
             if (latitude != null && longitude != null) {
                 double distance = kilometers(Double.parseDouble(latitude), Double.parseDouble(longitude),

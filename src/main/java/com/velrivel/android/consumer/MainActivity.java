@@ -87,8 +87,11 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.action_favorites || item.getItemId() == R.id.action_scan_and_go) {
-            startActivity(new Intent(this, item.getItemId() == R.id.action_favorites ? FavoritesActivity.class : ScannerActivity.class));
+        Class<?> screen = item.getItemId() == R.id.action_favorites ? FavoritesActivity.class
+                : item.getItemId() == R.id.action_scan_and_go ? ScannerActivity.class
+                : item.getItemId() == R.id.action_orders ? OrdersActivity.class : null;
+        if (screen != null) {
+            startActivity(new Intent(this, screen));
             return true;
         }
         if (item.getItemId() == R.id.action_scan || item.getItemId() == R.id.action_reorder) {

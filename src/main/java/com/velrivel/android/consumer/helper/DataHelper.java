@@ -68,6 +68,11 @@ public class DataHelper {
         return new SimpleDateFormat("MMM d, yyyy", Locale.US).format(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(date));
     }
 
+    /** A server time ("yyyy-MM-dd HH:mm:ss") in the pattern, for example "h:mma". */
+    public static String serverDateToDisplay(String date, String outPattern) throws ParseException {
+        return new SimpleDateFormat(outPattern, Locale.US).format(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(date)).toLowerCase(Locale.US);
+    }
+
     /** The quantity after a row's action: "add" / "addmore" one step more, "subtract" one less, "remove" none. */
     public static double quantityAfter(String action, Product product, ShoppingListItems items) {
         double step = productQuantityStep(product.getQuantityStep());

@@ -3,6 +3,7 @@ package com.velrivel.android.consumer.api.services;
 import android.content.Context;
 
 import com.google.gson.JsonObject;
+import com.velrivel.android.consumer.model.orders.Order;
 import com.velrivel.android.consumer.model.orders.OrderItem;
 import com.velrivel.android.consumer.model.orders.OrderItems;
 import com.velrivel.android.consumer.model.orders.OrderStatuses;
@@ -45,8 +46,14 @@ public class VelrivelServiceOrders {
         @GET("order_statuses")
         Observable<OrderStatuses> getOrderStatuses();
 
-        @POST("orders/{id}/checkin")
+        @GET("orders/{id}")
+        Observable<Order> getOrder(@Path("id") String orderId);
+
+        @GET("orders/{id}/checkin")
         Observable<JsonObject> orderCheckin(@Path("id") String orderId);
+
+        @POST("orders/{id}/checkin")
+        Observable<JsonObject> checkInOrder(@Path("id") String orderId);
 
         @GET("orders/{id}/items")
         Observable<OrderItems> getOrderItems(@Path("id") String orderId);
@@ -98,9 +105,18 @@ public class VelrivelServiceOrders {
         return VelrivelService.api(context, Api.class).getOrderStatuses();
     }
 
-    /** Tells the store the user came for the order; the answer holds when ("checked_in_at"). */
+    public static Observable<Order> getOrder(Context context, String orderId) {
+        return VelrivelService.api(context, Api.class).getOrder(orderId);
+    }
+
+    /** The order's check-in: when it was ("checked_in_at"), or empty before it. */
     public static Observable<JsonObject> orderCheckin(Context context, String orderId) {
         return VelrivelService.api(context, Api.class).orderCheckin(orderId);
+    }
+
+    /** Tells the store that the user came for the order; the answer is the check-in. */
+    public static Observable<JsonObject> checkInOrder(Context context, String orderId) {
+        return VelrivelService.api(context, Api.class).checkInOrder(orderId);
     }
 
     public static Observable<OrderItems> getOrderItems(Context context, String orderId) {

@@ -45,7 +45,7 @@ public class VelrivelServiceStores {
         Observable<JsonObject> getOptions(@Path("id") String storeId, @Path("options") String options, @Query("fulfillment_type_id") String typeId);
 
         @GET("stores")
-        Observable<Stores> getStores(@Query("latitude") String latitude, @Query("longitude") String longitude);
+        Observable<Stores> getStores(@Query("latitude") String latitude, @Query("longitude") String longitude, @Query("id") String id);
     }
 
     public static Observable<Configuration> getConfiguration(Context context, String assetKey, String token) {
@@ -83,6 +83,11 @@ public class VelrivelServiceStores {
 
     /** The stores near the coordinates, nearest first; all stores without coordinates. */
     public static Observable<Stores> getStoresListByLoc(Context context, String latitude, String longitude) {
-        return VelrivelService.api(context, Api.class).getStores(latitude, longitude);
+        return VelrivelService.api(context, Api.class).getStores(latitude, longitude, null);
+    }
+
+    /** The store with the id, as a list of one. */
+    public static Observable<Stores> getStoreById(Context context, String storeId) {
+        return VelrivelService.api(context, Api.class).getStores(null, null, storeId);
     }
 }

@@ -159,7 +159,7 @@ public class HomeFragment extends Fragment {
 
     /** Tells the store that the user came for the ready order. */
     private void checkIn() {
-        subscriptions.add(VelrivelService.service(VelrivelServiceOrders.orderCheckin(mContext.get(), readyOrder.getId()), answer -> {
+        subscriptions.add(VelrivelService.service(VelrivelServiceOrders.checkInOrder(mContext.get(), readyOrder.getId()), answer -> {
             checkinBtn.setEnabled(false);
             checkinBtn.setText(R.string.checked_in);
         }, error -> ((BaseActivity) mContext.get()).handleAlertDialog(error)));

@@ -25,6 +25,11 @@ public class Store {
     private String hours;
     private Double distance;
     private ImageConfig imageConfig;
+    private String pickupOrderInstructionsMd;
+    private String deliveryOrderInstructionsMd;
+    private String dropOffOrderInstructionsMd;
+    private String dropShipOrderInstructionsMd;
+    private String quickOrderOrderInstructionsMd;
 
     public String getId() {
         return id;
@@ -106,5 +111,25 @@ public class Store {
 
     public ImageConfig getImageConfig() {
         return imageConfig;
+    }
+
+    public String getPickupOrderInstructionsMd() {
+        return pickupOrderInstructionsMd;
+    }
+
+    public String getDeliveryOrderInstructionsMd() {
+        return deliveryOrderInstructionsMd;
+    }
+
+    public String getDropOffOrderInstructionsMd() {
+        return dropOffOrderInstructionsMd;
+    }
+
+    public String getDropShipOrderInstructionsMd() {
+        return dropShipOrderInstructionsMd;
+    }
+
+    public String getQuickOrderOrderInstructionsMd() {
+        return quickOrderOrderInstructionsMd;
     }
 }
