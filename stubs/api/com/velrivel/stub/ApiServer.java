@@ -76,6 +76,8 @@ public class ApiServer {
     public JsonObject data;
     /** Reset codes sent by email, by code: the account's email. */
     public final Map<String, String> resetCodes = new HashMap<>();
+    /** Phone verification codes, as a text message would carry them, by user id. */
+    public final Map<String, String> phoneCodes = new HashMap<>();
     /** Tracking calls received, as "event:product_id". */
     public final List<String> trackingHits = Collections.synchronizedList(new ArrayList<>());
     /** Sessions, by token: {"token", "store_id", and "user_id" once signed in}. */
@@ -89,6 +91,30 @@ public class ApiServer {
         route("POST", "sessions", this::signIn);
         route("GET", "sessions/previous", this::previousSession);
         route("GET", "users/me", request -> withoutPassword(user(request)));
+        route("PUT", "users/me", this::updateMe);
+        route("POST", "users/me/phone_verifications", request -> {
+            String code = String.format("%04d", random.nextInt(10000));
+            phoneCodes.put(user(request).get("id").getAsString(), code);
+            return new JsonObject();
+        });
+        route("PUT", "users/me/phone_verifications", request -> {
+            JsonObject user = user(request);
+            if (!required(request, "code").equals(phoneCodes.get(user.get("id").getAsString()))) {
+                throw new ApiError(422, "The code is not correct");
+            }
+            user.addProperty("phone_validated", true);
+            return withoutPassword(user);
+        });
+        route("POST", "users/me/store_cards", request -> storeCard(request, "c" + random.nextInt(1000)));
+        route("PUT", "users/me/store_cards/(\\w+)", request -> storeCard(request, ownCard(request)));
+        route("DELETE", "users/me/store_cards/(\\w+)", request -> {
+            JsonObject user = user(request);
+            ownCard(request);
+            for (String key : new String[]{"store_card_id", "store_card_number", "store_card_pin"}) {
+                user.remove(key);
+            }
+            return new JsonObject();
+        });
         route("POST", "users", this::createUser);
         route("POST", "users/me/addresses", this::addAddress);
         route("GET", "states", request -> items(list("states")));
@@ -195,6 +221,7 @@ public class ApiServer {
         resetCodes.clear();
         sessions.clear();
         trackingHits.clear();
+        phoneCodes.clear();
     }
 
     private void route(String method, String path, Route route) {
@@ -308,7 +335,50 @@ public class ApiServer {
     static JsonObject withoutPassword(JsonObject user) {
         JsonObject copy = user.deepCopy();
         copy.remove("password");
+        copy.remove("store_card_pin");
         return copy;
+    }
+
+    /** The signed-in user's details, email, password (the old one must be given), mailing list, custom attributes. */
+    private JsonElement updateMe(Request request) {
+        JsonObject user = user(request);
+        JsonObject changes = request.body.deepCopy();
+        if (changes.has("password")) {
+            if (!user.get("password").getAsString().equals(request.param("old_password"))) {
+                throw new ApiError(422, "The old password is not correct");
+            }
+            changes.remove("old_password");
+        }
+        if (changes.has("email")) {
+            JsonObject other = find("users", "email", changes.get("email").getAsString());
+            if (other != null && other != user) {
+                throw new ApiError(422, "An account already uses the email " + changes.get("email").getAsString());
+            }
+        }
+        for (String key : changes.keySet()) {
+            user.add(key, changes.get(key));
+        }
+        return withoutPassword(user);
+    }
+
+    String ownCard(Request request) {
+        JsonObject user = user(request);
+        if (!user.has("store_card_id") || !user.get("store_card_id").getAsString().equals(request.path.group(1))) {
+            throw new ApiError(404, "No store card has the id " + request.path.group(1));
+        }
+        return request.path.group(1);
+    }
+
+    /** The user's one store card: its "number" and optional "pin". */
+    JsonElement storeCard(Request request, String id) {
+        JsonObject user = user(request);
+        user.addProperty("store_card_id", id);
+        user.addProperty("store_card_number", required(request, "number"));
+        user.addProperty("store_card_pin", request.param("pin"));
+        JsonObject card = new JsonObject();
+        card.addProperty("id", id);
+        card.add("number", user.get("store_card_number"));
+        return card;
     }
 
     JsonObject newSession(String storeId) {

@@ -18,6 +18,7 @@ import com.velrivel.android.consumer.fragments.offers.InStoreOffersFragment;
 import com.velrivel.android.consumer.fragments.other.ScannerFragment;
 import com.velrivel.android.consumer.fragments.products.HomeFragment;
 import com.velrivel.android.consumer.fragments.products.ProductShowcaseFragment;
+import com.velrivel.android.consumer.fragments.user.AccountFragment;
 import com.velrivel.android.consumer.model.store.Store;
 import com.velrivel.android.consumer.model.store.configuration.Configuration;
 import com.velrivel.android.consumer.utils.Preferences;
@@ -75,6 +76,7 @@ public class MainActivity extends BaseActivity {
         Fragment fragment = tab == R.id.nav_shop ? ProductShowcaseFragment.newInstance(null, null)
                 : tab == R.id.nav_lists ? ListsFragment.newInstance(false)
                 : tab == R.id.nav_offers ? InStoreOffersFragment.newInstance()
+                : tab == R.id.nav_account ? AccountFragment.newInstance()
                 : HomeFragment.newInstance();
         getSupportFragmentManager().beginTransaction().replace(R.id.main_content, fragment).commit();
     }
@@ -89,7 +91,8 @@ public class MainActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         Class<?> screen = item.getItemId() == R.id.action_favorites ? FavoritesActivity.class
                 : item.getItemId() == R.id.action_scan_and_go ? ScannerActivity.class
-                : item.getItemId() == R.id.action_orders ? OrdersActivity.class : null;
+                : item.getItemId() == R.id.action_orders ? OrdersActivity.class
+                : item.getItemId() == R.id.action_store_card ? MyCardActivity.class : null;
         if (screen != null) {
             startActivity(new Intent(this, screen));
             return true;

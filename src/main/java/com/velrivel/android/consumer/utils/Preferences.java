@@ -39,6 +39,7 @@ public class Preferences {
     private static final String ACTIVE_LIST_ID = "velrivel.ACTIVE_LIST_ID";
     private static final String RECENT_SEARCHES = "velrivel.RECENT_SEARCHES";
     private static final String LAST_USED_LIST = "velrivel.LAST_USED_LIST";
+    private static final String TOUCH_ID = "velrivel.TOUCH_ID";
 
     private static SharedPreferences preferences(Context context) {
         return context.getSharedPreferences("velrivel", Context.MODE_PRIVATE);
@@ -143,6 +144,15 @@ public class Preferences {
 
     public static void setActiveListId(Context context, String listId) {
         setString(context, ACTIVE_LIST_ID, listId);
+    }
+
+    /** Whether the user signs in with a fingerprint. */
+    public static boolean getTouchId(Context context) {
+        return preferences(context).getBoolean(TOUCH_ID, false);
+    }
+
+    public static void setTouchId(Context context, boolean touchId) {
+        preferences(context).edit().putBoolean(TOUCH_ID, touchId).apply();
     }
 
     /** The list the user last checked out. */

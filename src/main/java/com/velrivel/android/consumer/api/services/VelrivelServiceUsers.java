@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import retrofit2.http.Body;
+import retrofit2.http.DELETE;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
@@ -31,6 +32,24 @@ public class VelrivelServiceUsers {
 
         @GET("users/me")
         Observable<Me> getMe();
+
+        @PUT("users/me")
+        Observable<Me> updateMe(@Body Params<String, Object> params);
+
+        @POST("users/me/phone_verifications")
+        Observable<JsonObject> sendPhoneCode();
+
+        @PUT("users/me/phone_verifications")
+        Observable<Me> verifyPhone(@Body Params<String, Object> params);
+
+        @POST("users/me/store_cards")
+        Observable<JsonObject> createStoreCard(@Body Params<String, Object> params);
+
+        @PUT("users/me/store_cards/{id}")
+        Observable<JsonObject> updateStoreCard(@Path("id") String cardId, @Body Params<String, Object> params);
+
+        @DELETE("users/me/store_cards/{id}")
+        Observable<JsonObject> deleteStoreCard(@Path("id") String cardId);
 
         @POST("users")
         Observable<Session> createUser(@Body Params<String, Object> params);
@@ -56,6 +75,40 @@ public class VelrivelServiceUsers {
      */
     public static Observable<Session> createUser(Context context, Params<String, Object> params) {
         return VelrivelService.api(context, Api.class).createUser(params);
+    }
+
+    /** Changes the signed-in user; a new "password" needs the "old_password". */
+    public static Observable<Me> updateMe(Context context, Params<String, Object> params) {
+        return VelrivelService.api(context, Api.class).updateMe(params);
+    }
+
+    /** Texts a code to the user's phone. */
+    public static Observable<JsonObject> sendPhoneCode(Context context) {
+        return VelrivelService.api(context, Api.class).sendPhoneCode();
+    }
+
+    /** The phone is validated when the "code" is the one texted. */
+    public static Observable<Me> verifyPhone(Context context, Params<String, Object> params) {
+        return VelrivelService.api(context, Api.class).verifyPhone(params);
+    }
+
+    public static Observable<JsonObject> createUserStoreCards(Context context, String cardNumber, String pin) {
+        return VelrivelService.api(context, Api.class).createStoreCard(card(context, cardNumber, pin));
+    }
+
+    public static Observable<JsonObject> updateUserStoreCards(Context context, String cardId, String cardNumber, String pin) {
+        return VelrivelService.api(context, Api.class).updateStoreCard(cardId, card(context, cardNumber, pin));
+    }
+
+    public static Observable<JsonObject> deleteUserStoreCard(Context context, String cardId) {
+        return VelrivelService.api(context, Api.class).deleteStoreCard(cardId);
+    }
+
+    private static Params<String, Object> card(Context context, String cardNumber, String pin) {
+        Params<String, Object> params = new Params<>(context);
+        params.put("number", cardNumber);
+        params.put("pin", pin);
+        return params;
     }
 
     /** Adds an address to the signed-in user. */
