@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
+import com.velrivel.android.consumer.utils.Preferences;
 import com.velrivel.stub.ApiServer;
 
 import org.junit.Before;
@@ -146,6 +147,8 @@ public class AccountTest {
         assertEquals("400011112222", ana.get("store_card_number").getAsString());
 
         main = account();
+        MainActivity reloaded = main;
+        await(() -> Preferences.getUserMeSessions(reloaded).getStoreCardId() != null);
         MyCardActivity change = storeCard(main);
         assertEquals(View.VISIBLE, change.findViewById(R.id.delete).getVisibility());
         ((EditText) change.findViewById(R.id.store_card)).setText("400033334444");
@@ -154,6 +157,8 @@ public class AccountTest {
         assertEquals("400033334444", ana.get("store_card_number").getAsString());
 
         main = account();
+        MainActivity again = main;
+        await(() -> "400033334444".equals(Preferences.getUserMeSessions(again).getStoreCardNumber()));
         MyCardActivity delete = storeCard(main);
         click(delete.findViewById(R.id.delete));
         await(delete::isFinishing);

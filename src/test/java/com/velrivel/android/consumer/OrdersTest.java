@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Ana's orders: o1 ready for pickup, o2 a delivery being prepared, o0 completed. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +104,7 @@ public class OrdersTest {
         Intent intent = awaitStarted(order, AddToOrderActivity.class);
         AddToOrderActivity add = Robolectric.buildActivity(AddToOrderActivity.class, intent).setup().get();
         assertEquals("Add to order o1", add.toolbar_title.getText().toString());
+        await(() -> ReflectionHelpers.getField(add, "orderItems") != null);
         add.searchField.setText("milk");
         add.searchField.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView list = add.findViewById(R.id.products_grid);
