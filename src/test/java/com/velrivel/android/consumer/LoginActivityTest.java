@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.velrivel.android.consumer.utils.Preferences;
 
