@@ -56,6 +56,7 @@ public class GuestLoginTest {
         assertTrue(Preferences.getGuestLogin(auth));
 
         LocationsActivity activity = Robolectric.buildActivity(LocationsActivity.class, locations).setup().get();
+        shadowOf(activity).setCallingActivity(auth.getComponentName());
         RecyclerView list = activity.findViewById(R.id.stores_list);
         TestSupport.await(() -> list.getAdapter().getItemCount() == 3);
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(1);

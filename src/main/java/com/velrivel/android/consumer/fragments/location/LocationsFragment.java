@@ -142,8 +142,8 @@ public class LocationsFragment extends Fragment {
         } else if ("store.set".equals(tag)) {
             Preferences.setUserStore(getContext(), store);
             Preferences.setGuestSelectedStore(getContext(), store);
-            // A screen that asked for a store gets it back; otherwise the main screen opens.
-            if (requireActivity().getCallingActivity() != null) {
+            // A screen that asked for a store gets it back; a shopper goes on to the main screen.
+            if (requireActivity().getCallingActivity() != null && !requireArguments().getBoolean("is.shopper.intent")) {
                 requireActivity().setResult(Activity.RESULT_OK);
             } else {
                 startActivity(new Intent(getContext(), MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
