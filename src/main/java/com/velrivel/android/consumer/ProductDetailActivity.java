@@ -80,7 +80,7 @@ public class ProductDetailActivity extends BaseActivity {
         ((TextView) findViewById(R.id.description)).setText(product.getDescription() == null ? "" : DataHelper.markdownToHtml(product.getDescription()));
         ImageConfig images = store.getImageConfig();
         if (images != null && product.getCoverImage() != null) {
-            Glide.with(this).load(images.getPrefix() + product.getCoverImage() + images.getSuffixes().getMedium()).into((ImageView) findViewById(R.id.image));
+            Glide.with(this).load(images.mediumUrl(product.getCoverImage())).into((ImageView) findViewById(R.id.image));
         }
         double onList = quantity();
         findViewById(R.id.add).setVisibility((listItems != null || orderItems != null) && onList == 0 ? View.VISIBLE : View.GONE);

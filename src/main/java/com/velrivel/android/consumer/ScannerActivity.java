@@ -8,8 +8,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.journeyapps.barcodescanner.DecoratedBarcodeView;
-import com.velrivel.android.consumer.api.services.VelrivelService;
 import com.velrivel.android.consumer.helper.ScanSession;
 
 import butterknife.ButterKnife;
@@ -31,7 +29,6 @@ public class ScannerActivity extends BaseActivity {
     TextView one_click_slot;
 
     private ScanSession session;
-    private DecoratedBarcodeView barcodeView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,23 +38,20 @@ public class ScannerActivity extends BaseActivity {
         setUpToolbar();
         setTitle(R.string.scan_and_go);
         l_close.setOnClickListener(v -> finish());
-        barcodeView = findViewById(R.id.barcode_scanner);
         session = new ScanSession(this, total, quantity, null, one_click_slot, null);
-        session.start(barcodeView);
+        session.start(findViewById(R.id.barcode_scanner));
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (VelrivelService.checkCameraPermission(this)) {
-            barcodeView.resume();
-        }
+        session.resume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        barcodeView.pause();
+        session.pause();
     }
 
     void checkout() {

@@ -88,7 +88,7 @@ public class AddToOrderAdapter extends RecyclerView.Adapter<AddToOrderAdapter.Cu
         holder.name.setText(product.getName());
         holder.price.setText(DataHelper.isNullOrEmpty(product.getSalePrice()) ? product.getPrice() : product.getSalePrice());
         if (imageConfig != null && product.getCoverImage() != null) {
-            Glide.with(context).load(imageConfig.getPrefix() + product.getCoverImage() + imageConfig.getSuffixes().getMedium()).into(holder.image);
+            Glide.with(context).load(imageConfig.mediumUrl(product.getCoverImage())).into(holder.image);
         }
         double quantity = product.getQuantity(orderItems);
         boolean onOrder = quantity > 0;

@@ -63,7 +63,7 @@ public class ProductGridAdapter extends RecyclerView.Adapter<ProductGridAdapter.
         holder.price.setTextColor(sale ? Theme.saleColor : Theme.grayDarkerColor);
         holder.size.setText(product.getSize());
         if (imageConfig != null && product.getCoverImage() != null) {
-            Glide.with(context).load(imageConfig.getPrefix() + product.getCoverImage() + imageConfig.getSuffixes().getMedium()).into(holder.image);
+            Glide.with(context).load(imageConfig.mediumUrl(product.getCoverImage())).into(holder.image);
         }
         double quantity = product.getQuantityInTheList(listItems);
         holder.add.setVisibility(quantity > 0 ? View.GONE : View.VISIBLE);

@@ -45,6 +45,7 @@ public class ScanSession {
     private final Action1<ShoppingLists> onLists;
     private final Store store;
     private final CompositeSubscription subscriptions = new CompositeSubscription();
+    private DecoratedBarcodeView scanner;
     private ShoppingList list;
     private ShoppingListItems items;
     private String typeId;
@@ -62,6 +63,7 @@ public class ScanSession {
     }
 
     public void start(DecoratedBarcodeView scanner) {
+        this.scanner = scanner;
         scanner.decodeContinuous(result -> scanned(result.getText()));
         load();
         subscriptions.add(VelrivelService.service(VelrivelServiceStores.getFulfillmentTypes(activity, store.getId()).flatMap(types -> {
@@ -133,6 +135,17 @@ public class ScanSession {
 
     private void failed(ResponseError error) {
         AlertDialogs.simpleErrorDialog(activity, error.getErrorMessage()).show();
+    }
+
+    /** The camera runs while the screen shows, if the app may use it. */
+    public void resume() {
+        if (VelrivelService.checkCameraPermission(activity)) {
+            scanner.resume();
+        }
+    }
+
+    public void pause() {
+        scanner.pause();
     }
 
     public void stop() {

@@ -11,9 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.velrivel.android.consumer.R;
-import com.velrivel.android.consumer.api.services.VelrivelService;
 import com.velrivel.android.consumer.helper.ScanSession;
 import com.velrivel.android.consumer.model.shopping.ShoppingLists;
 
@@ -38,7 +36,6 @@ public class ScannerFragment extends Fragment {
 
     Unbinder unbinder;
     private ScanSession session;
-    private DecoratedBarcodeView barcodeView;
 
     public static ScannerFragment newInstance() {
         return new ScannerFragment();
@@ -55,23 +52,20 @@ public class ScannerFragment extends Fragment {
 
     /** Scans into the active list, whose total and count show in the bound views. */
     void start(View rootView, TextView emptyList, Action1<ShoppingLists> onLists) {
-        barcodeView = rootView.findViewById(R.id.barcode_scanner);
         session = new ScanSession(requireActivity(), total, quantity, emptyList, one_click_slot, onLists);
-        session.start(barcodeView);
+        session.start(rootView.findViewById(R.id.barcode_scanner));
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (VelrivelService.checkCameraPermission(requireContext())) {
-            barcodeView.resume();
-        }
+        session.resume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        barcodeView.pause();
+        session.pause();
     }
 
     void checkout() {

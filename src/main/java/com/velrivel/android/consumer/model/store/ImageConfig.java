@@ -23,4 +23,9 @@ public class ImageConfig {
     public Suffixes getSuffixes() {
         return suffixes;
     }
+
+    /** The URL of an image at the medium size. */
+    public String mediumUrl(String image) {
+        return prefix + image + suffixes.getMedium();
+    }
 }
