@@ -82,6 +82,8 @@ public class ApiServer {
     public final List<String> trackingHits = Collections.synchronizedList(new ArrayList<>());
     /** Sessions, by token: {"token", "store_id", and "user_id" once signed in}. */
     public final Map<String, JsonObject> sessions = new HashMap<>();
+    /** Requests whose path and query match this answer a second late, as on a slow network. */
+    public volatile String slow;
 
     private ApiServer() throws IOException {
         reset();
@@ -222,6 +224,7 @@ public class ApiServer {
         sessions.clear();
         trackingHits.clear();
         phoneCodes.clear();
+        slow = null;
     }
 
     private void route(String method, String path, Route route) {
@@ -229,6 +232,21 @@ public class ApiServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        if (slow != null && exchange.getRequestURI().toString().matches(slow)) {
+            new Thread(() -> {
+                try {
+                    Thread.sleep(1000);
+                    answer(exchange);
+                } catch (Exception e) {
+                    exchange.close();
+                }
+            }).start();
+        } else {
+            answer(exchange);
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         int status = 200;
         byte[] out;

@@ -190,6 +190,7 @@ public class AddToOrderActivity extends BaseActivity implements ViewTheme
             actionBar.setHomeAsUpIndicator(bd);
             // show the back arrow in the action bar
             actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
         // setTaskDescription and setStatusBarColor exist only from API 21 on.

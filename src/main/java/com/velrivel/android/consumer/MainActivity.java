@@ -53,7 +53,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void start(Configuration configuration) {
-        if (Preferences.getUserMeSessions(this) == null && !Preferences.getGuestLogin(this)) {
+        if (Preferences.getUserStore(this) == null || Preferences.getUserMeSessions(this) == null && !Preferences.getGuestLogin(this)) {
             open(AuthenticationScreenActivity.class);
             return;
         }

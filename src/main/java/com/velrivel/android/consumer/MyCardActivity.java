@@ -3,9 +3,11 @@ package com.velrivel.android.consumer;
 import android.os.Bundle;
 
 import com.google.gson.JsonObject;
+import com.velrivel.android.consumer.api.services.VelrivelService;
+import com.velrivel.android.consumer.api.services.VelrivelServiceUsers;
 import com.velrivel.android.consumer.fragments.mycard.MyCardEditFragment;
-import com.velrivel.android.consumer.model.user.me.Me;
 import com.velrivel.android.consumer.utils.Preferences;
+import com.velrivel.android.consumer.utils.Theme;
 
 /**
  * The user's store card: added, changed or deleted. The configuration's "store_card" settings say
@@ -20,10 +22,15 @@ public class MyCardActivity extends BaseActivity {
         setUpToolbar();
         setTitle(R.string.store_card);
         if (savedInstanceState == null) {
-            Me me = Preferences.getUserMeSessions(this);
-            JsonObject settings = Preferences.getStoreConfiguration(this).getJson().getAsJsonObject("store_card");
-            getSupportFragmentManager().beginTransaction().replace(R.id.container, MyCardEditFragment.newInstance(me.getStoreCardNumber(),
-                    me.getStoreCardId(), settings.has("pin_required") && settings.get("pin_required").getAsBoolean(), settings.toString())).commit();
+            // The fragment clears the number in the kept Me after each change, so Me comes fresh.
+            hud.show();
+            subscriptionCall = VelrivelService.service(VelrivelServiceUsers.getMe(this), me -> {
+                Theme.hudDismiss(hud);
+                Preferences.setUserMeSessions(this, me);
+                JsonObject settings = Preferences.getStoreConfiguration(this).getJson().getAsJsonObject("store_card");
+                getSupportFragmentManager().beginTransaction().replace(R.id.container, MyCardEditFragment.newInstance(me.getStoreCardNumber(),
+                        me.getStoreCardId(), settings.has("pin_required") && settings.get("pin_required").getAsBoolean(), settings.toString())).commit();
+            }, this::failed);
         }
     }
 }

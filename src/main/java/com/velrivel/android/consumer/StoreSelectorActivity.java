@@ -38,10 +38,10 @@ public class StoreSelectorActivity extends BaseActivity {
     }
 
     private void select(SubApp subApp) {
-        Preferences.setSelectedSubApp(this, subApp);
         hud.show();
         subscriptionCall = VelrivelService.service(VelrivelServiceStores.getConfiguration(this, subApp.getAssetKey(), Preferences.getToken(this)), configuration -> {
             Theme.hudDismiss(hud);
+            Preferences.setSelectedSubApp(this, subApp);
             Preferences.setStoreConfiguration(this, configuration);
             startActivity(new Intent(this, AuthenticationScreenActivity.class));
             finish();

@@ -18,7 +18,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
-import com.velrivel.android.consumer.utils.Preferences;
 import com.velrivel.stub.ApiServer;
 
 import org.junit.Before;
@@ -132,7 +131,9 @@ public class AccountTest {
 
     private MyCardActivity storeCard(MainActivity main) {
         shadowOf(main).clickMenuItem(R.id.action_store_card);
-        return Robolectric.buildActivity(MyCardActivity.class, awaitStarted(main, MyCardActivity.class)).setup().get();
+        MyCardActivity card = Robolectric.buildActivity(MyCardActivity.class, awaitStarted(main, MyCardActivity.class)).setup().get();
+        await(() -> card.findViewById(R.id.store_card) != null);
+        return card;
     }
 
     @Test
@@ -146,22 +147,20 @@ public class AccountTest {
         await(card::isFinishing);
         assertEquals("400011112222", ana.get("store_card_number").getAsString());
 
-        main = account();
-        MainActivity reloaded = main;
-        await(() -> Preferences.getUserMeSessions(reloaded).getStoreCardId() != null);
         MyCardActivity change = storeCard(main);
+        assertEquals("400011112222", ((EditText) change.findViewById(R.id.store_card)).getText().toString());
         assertEquals(View.VISIBLE, change.findViewById(R.id.delete).getVisibility());
         ((EditText) change.findViewById(R.id.store_card)).setText("400033334444");
         click(change.findViewById(R.id.save));
         await(change::isFinishing);
         assertEquals("400033334444", ana.get("store_card_number").getAsString());
 
-        main = account();
-        MainActivity again = main;
-        await(() -> "400033334444".equals(Preferences.getUserMeSessions(again).getStoreCardNumber()));
         MyCardActivity delete = storeCard(main);
         click(delete.findViewById(R.id.delete));
         await(delete::isFinishing);
         assertFalse(ana.has("store_card_number"));
+        MyCardActivity none = storeCard(main);
+        assertEquals("", ((EditText) none.findViewById(R.id.store_card)).getText().toString());
+        assertEquals(View.GONE, none.findViewById(R.id.delete).getVisibility());
     }
 }

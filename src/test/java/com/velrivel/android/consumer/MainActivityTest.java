@@ -1,6 +1,8 @@
 package com.velrivel.android.consumer;
 
 import static com.velrivel.android.consumer.TestSupport.await;
+import static com.velrivel.android.consumer.TestSupport.awaitStarted;
+import static com.velrivel.android.consumer.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -25,14 +27,27 @@ public class MainActivityTest {
         TestSupport.api();
     }
 
-    @Test
-    public void launcherFetchesTheConfigurationAndAsksToSignIn() {
+    /** The screen that the launcher opens. */
+    private static String launch() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.velrivel.android.consumer");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
-        assertEquals(AuthenticationScreenActivity.class.getName(), next[0].getComponent().getClassName());
-        assertNotNull(Preferences.getStoreConfiguration(main));
         assertTrue(main.isFinishing());
+        return next[0].getComponent().getClassName();
+    }
+
+    @Test
+    public void launcherFetchesTheConfigurationAndAsksToSignIn() {
+        assertEquals(AuthenticationScreenActivity.class.getName(), launch());
+        assertNotNull(Preferences.getStoreConfiguration(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void aGuestWhoLeftTheStoreListWithoutAStoreIsAskedAgain() {
+        AuthenticationScreenActivity auth = TestSupport.authenticationScreen();
+        click(auth.guest);
+        awaitStarted(auth, LocationsActivity.class);
+        assertEquals(AuthenticationScreenActivity.class.getName(), launch());
     }
 }

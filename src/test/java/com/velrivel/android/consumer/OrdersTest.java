@@ -4,6 +4,7 @@ import static com.velrivel.android.consumer.TestSupport.await;
 import static com.velrivel.android.consumer.TestSupport.awaitStarted;
 import static com.velrivel.android.consumer.TestSupport.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -104,6 +105,7 @@ public class OrdersTest {
         Intent intent = awaitStarted(order, AddToOrderActivity.class);
         AddToOrderActivity add = Robolectric.buildActivity(AddToOrderActivity.class, intent).setup().get();
         assertEquals("Add to order o1", add.toolbar_title.getText().toString());
+        assertNull(add.toolbar.getTitle());
         await(() -> ReflectionHelpers.getField(add, "orderItems") != null);
         add.searchField.setText("milk");
         add.searchField.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

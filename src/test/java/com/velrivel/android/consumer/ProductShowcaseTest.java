@@ -220,6 +220,21 @@ public class ProductShowcaseTest {
     }
 
     @Test
+    public void aDepartmentPickedWhileThePreviewsLoad() {
+        api.slow = ".*limit=4.*";
+        MainActivity main = shop();
+        products(main, 3);
+        ProductShowcaseFragment shop = (ProductShowcaseFragment) main.getSupportFragmentManager().getFragments().get(0);
+        click(shop.requireView().findViewById(R.id.searchDepartment));
+        await(() -> shop.getChildFragmentManager().getFragments().size() == 2);
+        click(((ViewGroup) ((ViewGroup) shop.getChildFragmentManager().getFragments().get(1).requireView()).getChildAt(0)).getChildAt(3));
+        RecyclerView grid = products(main, 2);
+        long previewsDue = System.currentTimeMillis() + 1500;
+        await(() -> System.currentTimeMillis() > previewsDue);
+        assertEquals("Milk Tea", text(row(grid, 1), R.id.name));
+    }
+
+    @Test
     public void favoritesOfTheStoreAndOfAnotherOnePicked() {
         MainActivity main = shop();
         shadowOf(main).clickMenuItem(R.id.action_favorites);

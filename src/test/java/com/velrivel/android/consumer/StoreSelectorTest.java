@@ -1,6 +1,7 @@
 package com.velrivel.android.consumer;
 
 import static com.velrivel.android.consumer.TestSupport.await;
+import static com.velrivel.android.consumer.TestSupport.awaitDialogMessage;
 import static com.velrivel.android.consumer.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -9,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.google.gson.JsonElement;
 import com.velrivel.android.consumer.utils.Preferences;
 import com.velrivel.android.consumer.utils.ShadowPropertiesReader;
+import com.velrivel.stub.ApiServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,9 +28,11 @@ import org.robolectric.annotation.Config;
 @Config(shadows = ShadowPropertiesReader.class, instrumentedPackages = "com.velrivel.android.consumer.utils")
 public class StoreSelectorTest {
 
+    private ApiServer api;
+
     @Before
     public void setUp() throws Exception {
-        TestSupport.api();
+        api = TestSupport.api();
         ShadowPropertiesReader.overrides.setProperty("store_selector", "true");
     }
 
@@ -46,6 +51,12 @@ public class StoreSelectorTest {
         ListView list = selector.findViewById(R.id.sub_apps);
         await(() -> list.getAdapter() != null);
         assertEquals("WalterMart Express", list.getAdapter().getItem(1));
+        JsonElement express = api.data.getAsJsonObject("configurations").remove("waltermart-express");
+        shadowOf(list).performItemClick(1);
+        assertEquals("No app uses the asset key waltermart-express", awaitDialogMessage());
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(StoreSelectorActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        api.data.getAsJsonObject("configurations").add("waltermart-express", express);
         shadowOf(list).performItemClick(1);
         Intent[] started = new Intent[1];
         await(() -> (started[0] = shadowOf(selector).getNextStartedActivity()) != null);

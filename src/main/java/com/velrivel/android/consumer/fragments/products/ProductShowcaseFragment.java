@@ -113,6 +113,8 @@ public class ProductShowcaseFragment extends Fragment {
     private RecyclerView productsView;
     private Unbinder unbinder;
     private final CompositeSubscription subscriptions = new CompositeSubscription();
+    /** The departments' preview products, stopped when the view loads again. */
+    private final CompositeSubscription previews = new CompositeSubscription();
     private SearchSuggestions suggestions;
 
     /** The root of the shop (both null), a department, or a search in an optional department. */
@@ -157,6 +159,7 @@ public class ProductShowcaseFragment extends Fragment {
 
     /** Departments and the active list's items first; then the departments or the products. */
     private void load() {
+        previews.clear();
         progressbar.setVisibility(View.VISIBLE);
         unableToLoad.setVisibility(View.GONE);
         noProducts.setVisibility(View.GONE);
@@ -200,7 +203,7 @@ public class ProductShowcaseFragment extends Fragment {
             int position = i;
             Params<String, String> params = departmentParams(items.get(i));
             params.put("limit", "4");
-            subscriptions.add(VelrivelService.service(VelrivelServiceProducts.searchProducts(mContext.get(), params), found -> {
+            previews.add(VelrivelService.service(VelrivelServiceProducts.searchProducts(mContext.get(), params), found -> {
                 if (found.getItems().isEmpty()) {
                     productsView.post(new ProductShowcaseFragment$6(this, Product.placeholder(getString(R.string.no_products_yet)), position));
                 } else {
@@ -360,6 +363,7 @@ public class ProductShowcaseFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         subscriptions.clear();
+        previews.clear();
         suggestions.unsubscribe();
         unbinder.unbind();
     }
