@@ -875,12 +875,14 @@ public class ApiServer {
             order.add("fulfillment_type_name", type.get("name"));
             order.add("fulfillment_type_identifier", type.get("identifier"));
         }
-        if (order.has("slot_id")) {
+        if (order.has("slot_id") && !order.get("slot_id").getAsString().isEmpty()) {
             String[] slot = order.get("slot_id").getAsString().split("_");
             JsonObject orderSlot = new JsonObject();
             orderSlot.addProperty("slot_start", slot[0] + " " + slot[1] + ":00:00");
             orderSlot.addProperty("slot_end", slot[0] + " " + (Integer.parseInt(slot[1]) + 2) + ":00:00");
             order.add("order_slot", orderSlot);
+        } else {
+            order.remove("order_slot");
         }
         JsonArray items = new JsonArray();
         double itemTotal = 0;

@@ -338,10 +338,13 @@ public class CheckoutActivity extends BaseActivity {
         }
     }
 
-    /** Sends one change of the draft order; the answer shows. */
-    private void update(String key, Object value) {
+    /** Sends one change of the draft order, emptying the fields cleared; the answer shows. */
+    private void update(String key, Object value, String... cleared) {
         Params<String, Object> params = new Params<>(this);
         params.put(key, value);
+        for (String field : cleared) {
+            params.put(field, ""); // Gson leaves a null out of the request
+        }
         hud.show();
         subscriptionCall = VelrivelService.service(VelrivelServiceOrders.updateOrder(this, order.get("id").getAsString(), params), this::showOrder, this::failed);
     }
@@ -363,7 +366,8 @@ public class CheckoutActivity extends BaseActivity {
         textDeliveryAreas.setVisibility(delivery ? View.VISIBLE : View.GONE);
         l_shipments_rates.setVisibility(ship ? View.VISIBLE : View.GONE);
         l_address.setVisibility(delivery || ship ? View.VISIBLE : View.GONE);
-        update("fulfillment_type_id", type.getId());
+        update("fulfillment_type_id", type.getId(), "slot_id", "drop_off_location_id", "shipping_rate_id");
+        drop_off_location.setText(R.string.lbl_choose);
         radio_slot_selection.removeAllViews();
         radio_shipments_rates.removeAllViews();
         slots.setText(R.string.lbl_all_slots);
@@ -520,9 +524,9 @@ public class CheckoutActivity extends BaseActivity {
         if (Validation.isEmptyWithMsg(this, full_name, getString(R.string.lbl_full_name) + required)
                 | Validation.isEmptyWithMsg(this, phone, getString(R.string.lbl_phone) + required)
                 | Validation.isEmptyWithMsg(this, email, getString(R.string.lbl_email) + required)
-                | address && (Validation.isEmptyWithMsg(this, address1, getString(R.string.lbl_address_1) + required)
+                | (address && (Validation.isEmptyWithMsg(this, address1, getString(R.string.lbl_address_1) + required)
                 | Validation.isEmptyWithMsg(this, city, getString(R.string.lbl_city) + required)
-                | Validation.isEmptyWithMsg(this, zipcode, getString(R.string.lbl_postal_code) + required))) {
+                | Validation.isEmptyWithMsg(this, zipcode, getString(R.string.lbl_postal_code) + required)))) {
             return;
         }
         boolean unpaid = order.get("remaining_value").getAsDouble() > 0;
@@ -597,6 +601,7 @@ public class CheckoutActivity extends BaseActivity {
         paymentType = type;
         paymentMethodId = null;
         paymentMethod.setText(R.string.lbl_saved_payment_methods);
+        payment_message.setText(null);
         String identifier = type.get("identifier").getAsString();
         boolean card = identifier.equals("card");
         l_card.setVisibility(card ? View.VISIBLE : View.GONE);
@@ -750,7 +755,9 @@ public class CheckoutActivity extends BaseActivity {
         hud.show();
         subscriptionCall = VelrivelService.service(VelrivelServiceOrders.postToOrder(this, order.get("id").getAsString(), action, params), answer -> {
             showOrder(answer);
-            field.setText("");
+            if (field != null) {
+                field.setText("");
+            }
         }, this::failed);
     }
 
@@ -798,7 +805,7 @@ public class CheckoutActivity extends BaseActivity {
                         dialog.dismiss();
                         Params<String, Object> params = new Params<>(CheckoutActivity.this);
                         params.put("reward_offer_id", offers.get(list.getChildAdapterPosition(row)).getId());
-                        post("rewards", params, amount);
+                        post("rewards", params, null);
                     });
                 }
 

@@ -4,6 +4,7 @@ import static com.velrivel.android.consumer.TestSupport.await;
 import static com.velrivel.android.consumer.TestSupport.awaitDialogMessage;
 import static com.velrivel.android.consumer.TestSupport.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velrivel.android.consumer.api.services.VelrivelService;
@@ -49,7 +51,7 @@ public class CheckoutTest {
         ShoppingList list = VelrivelService.gson.fromJson("{\"id\":\"l1\"}", ShoppingList.class);
         CheckoutActivity checkout = Robolectric.buildActivity(CheckoutActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CheckoutActivity.class).putExtra("list", list)).setup().get();
-        await(() -> checkout.radio_fulfillment_types.getChildCount() == 2);
+        await(() -> checkout.radio_fulfillment_types.getChildCount() > 0);
         return checkout;
     }
 
@@ -69,6 +71,30 @@ public class CheckoutTest {
             }
         }
         return null;
+    }
+
+    /** The order that checkout made. */
+    private JsonObject draft() {
+        JsonArray orders = api.data.getAsJsonArray("orders");
+        return orders.get(orders.size() - 1).getAsJsonObject();
+    }
+
+    @Test
+    public void switchingTheTypeClearsTheOldTypesChoices() {
+        JsonArray types = api.data.getAsJsonArray("stores").get(0).getAsJsonObject().getAsJsonArray("fulfillment_type_ids");
+        types.add("3");
+        types.add("4");
+        api.data.getAsJsonArray("drop_off_locations").get(0).getAsJsonObject().addProperty("store_id", "101");
+        CheckoutActivity checkout = checkout();
+        check(checkout.radio_fulfillment_types, 2);
+        check(checkout.radio_slot_selection, 0);
+        SignUpActivityTest.pick(checkout.drop_off_location, 0);
+        await(() -> draft().has("drop_off_location_id") && draft().has("order_slot"));
+        check(checkout.radio_fulfillment_types, 3);
+        await(() -> !draft().has("order_slot"));
+        assertEquals("4", draft().get("fulfillment_type_id").getAsString());
+        assertEquals("", draft().get("slot_id").getAsString());
+        assertEquals("", draft().get("drop_off_location_id").getAsString());
     }
 
     @Test
@@ -93,6 +119,7 @@ public class CheckoutTest {
         assertEquals(View.GONE, checkout.l_address.getVisibility());
         await(() -> checkout.itemTotal.getText().toString().equals("Items: P190.00"));
         assertEquals("P199.50", checkout.estimatedTotal.getText().toString());
+        assertEquals("Taxes are not included in the prices.", ((TextView) checkout.findViewById(R.id.taxes_not_included)).getText().toString());
         check(checkout.radio_payment_types, 3);
         click(checkout.order_details);
         assertEquals("2 x Fresh Milk, Whole  P190.00", awaitDialogMessage());
@@ -159,9 +186,15 @@ public class CheckoutTest {
     }
 
     @Test
-    public void aGiftCardThenASavedCardPayItAll() {
+    public void anEbtBalanceThenAGiftCardAndASavedCardPayItAll() {
         CheckoutActivity checkout = toPayment();
+        check(checkout.radio_payment_types, 2);
+        checkout.acculynk_card_number.setText("5077000011112222");
+        click(checkout.btn_view_balance);
+        await(() -> checkout.payment_message.getText().toString().equals("Balance: P250.00"));
+        assertTrue(checkout.payment_message.isShown());
         check(checkout.radio_payment_types, 1);
+        assertEquals("", checkout.payment_message.getText().toString());
         checkout.gift_card_card_number.setText("6000111122223333");
         checkout.gift_card_scv.setText("123");
         checkout.amount.setText("150");
@@ -214,8 +247,10 @@ public class CheckoutTest {
         await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().findViewById(R.id.progress) != null);
         View offer = (View) ShadowDialog.getLatestDialog().findViewById(R.id.progress).getParent().getParent();
         assertEquals("1200\nof 1000", ((TextView) offer.findViewById(R.id.progress)).getText().toString());
+        checkout.amount.setText("20");
         click(offer);
         await(() -> checkout.estimatedTotal.getText().toString().equals("P71.00"));
+        assertEquals("20", checkout.amount.getText().toString());
     }
 
     @Test
@@ -233,12 +268,15 @@ public class CheckoutTest {
         assertEquals("Phone is required", checkout.phone.getError().toString());
         assertEquals("Address is required", checkout.address1.getError().toString());
 
-        checkout.phone.setText("5550000000");
         check(checkout.radio_payment_types, 3);
         SignUpActivityTest.pick(checkout.address_book, 0);
         assertEquals("12 Jupiter St", checkout.address1.getText().toString());
         assertEquals(View.VISIBLE, checkout.selected_address_book.getVisibility());
         assertEquals("1209", checkout.selected_lbl_zipcode.getText().toString());
+        click(checkout.btn_place_order);
+        TestSupport.settle();
+        assertFalse(draft().has("fulfillment_phone"));
+        checkout.phone.setText("5550000000");
         click(checkout.btn_place_order);
         assertTrue(awaitDialogMessage().startsWith("Thank you!"));
         JsonObject order = placedOrder();
