@@ -750,7 +750,7 @@ public class CheckoutActivity extends BaseActivity {
         post("payments", params, amount);
     }
 
-    /** Adds to the order; the order's new totals show, and the field it came from empties. */
+    /** Adds to the order; the order's new totals show, and the field it came from, if any, empties. */
     private void post(String action, Params<String, Object> params, EditText field) {
         hud.show();
         subscriptionCall = VelrivelService.service(VelrivelServiceOrders.postToOrder(this, order.get("id").getAsString(), action, params), answer -> {
