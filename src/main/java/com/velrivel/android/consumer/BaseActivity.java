@@ -90,7 +90,6 @@ public class BaseActivity extends AppCompatActivity {
         subscriptionCall = VelrivelService.service(session
                 .doOnNext(opened -> Preferences.setToken(this, opened.getToken()))
                 .flatMap(opened -> VelrivelServiceUsers.getMe(this))
-                .doOnNext(me -> Preferences.setUserMeSessions(this, me))
                 .flatMap(me -> VelrivelServiceStores.getStore(this, me.getStoreId())), store -> {
             Theme.hudDismiss(hud);
             Preferences.setUserStore(this, store);

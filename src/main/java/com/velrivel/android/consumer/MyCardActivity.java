@@ -26,7 +26,6 @@ public class MyCardActivity extends BaseActivity {
             hud.show();
             subscriptionCall = VelrivelService.service(VelrivelServiceUsers.getMe(this), me -> {
                 Theme.hudDismiss(hud);
-                Preferences.setUserMeSessions(this, me);
                 JsonObject settings = Preferences.getStoreConfiguration(this).getJson().getAsJsonObject("store_card");
                 getSupportFragmentManager().beginTransaction().replace(R.id.container, MyCardEditFragment.newInstance(me.getStoreCardNumber(),
                         me.getStoreCardId(), settings.has("pin_required") && settings.get("pin_required").getAsBoolean(), settings.toString())).commit();

@@ -9,6 +9,7 @@ import com.velrivel.android.consumer.model.rewards.RewardItem;
 import com.velrivel.android.consumer.model.session.Session;
 import com.velrivel.android.consumer.model.user.me.Me;
 import com.velrivel.android.consumer.utils.Params;
+import com.velrivel.android.consumer.utils.Preferences;
 
 import java.util.HashMap;
 import java.util.List;
@@ -64,9 +65,9 @@ public class VelrivelServiceUsers {
         Observable<JsonObject> putResetPassword(@Body HashMap<String, Object> params);
     }
 
-    /** The signed-in user. */
+    /** The signed-in user, kept in the preferences as it comes. */
     public static Observable<Me> getMe(Context context) {
-        return VelrivelService.api(context, Api.class).getMe();
+        return VelrivelService.api(context, Api.class).getMe().doOnNext(me -> Preferences.setUserMeSessions(context, me));
     }
 
     /**

@@ -100,10 +100,7 @@ public class AccountFragment extends Fragment {
     /** Me again from the API, kept and shown. */
     private void reload() {
         show(Preferences.getUserMeSessions(requireContext()));
-        subscriptions.add(VelrivelService.service(VelrivelServiceUsers.getMe(requireContext()), me -> {
-            Preferences.setUserMeSessions(requireContext(), me);
-            show(me);
-        }, this::failed));
+        subscriptions.add(VelrivelService.service(VelrivelServiceUsers.getMe(requireContext()), this::show, this::failed));
     }
 
     private void failed(ResponseError error) {
