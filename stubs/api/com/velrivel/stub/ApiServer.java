@@ -1,6 +1,7 @@
 package com.velrivel.stub;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -256,7 +257,9 @@ public class ApiServer {
                 out = Files.readAllBytes(HOME.resolve(path.substring(1).replace("..", "")));
                 type = path.endsWith(".html") ? "text/html" : "image/png";
             } else {
-                out = new Gson().toJson(dispatch(exchange, path.replaceFirst("^/([12]/)?", ""))).getBytes(StandardCharsets.UTF_8);
+                // An answer keeps its fields' JSON nulls, as a REST API sends them.
+                out = new GsonBuilder().serializeNulls().create()
+                        .toJson(dispatch(exchange, path.replaceFirst("^/([12]/)?", ""))).getBytes(StandardCharsets.UTF_8);
             }
         } catch (ApiError e) {
             status = e.status;
@@ -1192,8 +1195,10 @@ public class ApiServer {
     JsonObject storeView(JsonObject store, Request request) {
         JsonObject view = store.deepCopy();
         for (JsonElement id : store.getAsJsonArray("fulfillment_type_ids")) {
-            String identifier = find("fulfillment_types", "id", id.getAsString()).get("identifier").getAsString();
-            view.addProperty("has_" + identifier, true);
+            JsonElement identifier = find("fulfillment_types", "id", id.getAsString()).get("identifier");
+            if (identifier != null) {
+                view.addProperty("has_" + identifier.getAsString(), true);
+            }
         }
         view.addProperty("has_address", store.has("address0"));
         view.add("image_config", data.get("image_config"));

@@ -62,7 +62,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Searches the store's products and adds, changes or removes items on the order passed in the
@@ -130,7 +130,7 @@ public class AddToOrderActivity extends BaseActivity implements ViewTheme
 
     private Department currentDepartment;
 
-    private Subscription subscriptionCall;
+    private final CompositeSubscription subscriptionCall = new CompositeSubscription();
 
     private WeakReference<AddToOrderAdapter> addToOrderAdapter;
 
@@ -275,7 +275,7 @@ public class AddToOrderActivity extends BaseActivity implements ViewTheme
         hud.show();
         // Both requests run together. Success fires only after both have answered; the error
         // handler fires if either fails.
-        subscriptionCall = NetworkRequest.asyncZipTaskForTwo(
+        subscriptionCall.add(NetworkRequest.asyncZipTaskForTwo(
             VelrivelServiceProducts.getProductDepartments(this, params),
             VelrivelServiceOrders.getOrderItems(this, order.getId()),
             response -> {
@@ -293,7 +293,7 @@ public class AddToOrderActivity extends BaseActivity implements ViewTheme
                 Theme.hudDismiss(hud);
                 AlertDialogs.showToast(this, (throwable != null) ? AlertDialogs.throwableToResponseError(throwable).getErrorMessage() : "Unknown error");
             }
-        );
+        ));
     }
 
     public void search() {
@@ -312,7 +312,7 @@ public class AddToOrderActivity extends BaseActivity implements ViewTheme
         hud.setLabel(getResources().getString(R.string.hud_please_wait));
         hud.show();
 
-        subscriptionCall = VelrivelService.service(
+        subscriptionCall.add(VelrivelService.service(
             VelrivelServiceProducts.searchProducts(this, params),
             response -> {
                 Theme.hudDismiss(hud);
@@ -331,11 +331,11 @@ public class AddToOrderActivity extends BaseActivity implements ViewTheme
                 Theme.hudDismiss(hud);
                 handleAlertDialog(AlertDialogs.throwableToResponseError(e));
             }
-        );
+        ));
     }
 
     private void setUpRecyclerView() {
-        final ImageConfig imageConfig = Preferences.getUserStore(this).getImageConfig();
+        final ImageConfig imageConfig = (store != null) ? store.getImageConfig() : null;
         // Each successful search builds a new adapter from the latest products and order items,
         // replacing the previous one.
         addToOrderAdapter = new WeakReference<>(
@@ -363,7 +363,7 @@ public class AddToOrderActivity extends BaseActivity implements ViewTheme
                             // The overlay covers the row while the request runs and is hidden on
                             // both success and error.
                             loadingOverlay.setVisibility(View.VISIBLE);
-                            subscriptionCall = VelrivelService.service(
+                            subscriptionCall.add(VelrivelService.service(
                                 VelrivelServiceOrders.createOrderItem(this, params),
                                 response -> {
                                     addToOrderAdapter.get().add(response);
@@ -372,7 +372,7 @@ public class AddToOrderActivity extends BaseActivity implements ViewTheme
                                 e -> {
                                     loadingOverlay.setVisibility(View.GONE);
                                     handleAlertDialog(AlertDialogs.throwableToResponseError(e));
-                                });
+                                }));
                             break;
 
                         case "addmore":
@@ -384,7 +384,7 @@ public class AddToOrderActivity extends BaseActivity implements ViewTheme
                                     params.put("quantity", String.valueOf(quantity - station));
                                 }
                                 loadingOverlay.setVisibility(View.VISIBLE);
-                                subscriptionCall = VelrivelService.service(
+                                subscriptionCall.add(VelrivelService.service(
                                         VelrivelServiceOrders.updateOrderItem(this, item.getId(), params),
                                         orderItem -> {
                                             addToOrderAdapter.get().update(orderItem);
@@ -393,14 +393,14 @@ public class AddToOrderActivity extends BaseActivity implements ViewTheme
                                         e -> {
                                             loadingOverlay.setVisibility(View.GONE);
                                             handleAlertDialog(AlertDialogs.throwableToResponseError(e));
-                                        });
+                                        }));
                             }
                             break;
 
                         case "remove":
                             if (item != null) {
                                 loadingOverlay.setVisibility(View.VISIBLE);
-                                subscriptionCall = VelrivelService.service(
+                                subscriptionCall.add(VelrivelService.service(
                                     VelrivelServiceOrders.deleteOrderItem(this, item.getId(), params),
                                     response -> {
                                         // Deletes the item found before the request; the response
@@ -411,7 +411,7 @@ public class AddToOrderActivity extends BaseActivity implements ViewTheme
                                     e -> {
                                         loadingOverlay.setVisibility(View.GONE);
                                         handleAlertDialog(AlertDialogs.throwableToResponseError(e));
-                                    });
+                                    }));
                             }
                             break;
                         case "description":
@@ -482,8 +482,8 @@ public class AddToOrderActivity extends BaseActivity implements ViewTheme
     @Override
     public void onDestroy()
     {
-        // Only the most recently started request is held here. Unsubscribing it stops its
-        // callbacks from touching views after destroy.
+        // Every request started here is held. Unsubscribing them stops their callbacks from
+        // touching views after destroy.
         if(subscriptionCall != null)
         {
             subscriptionCall.unsubscribe();

@@ -498,10 +498,10 @@ public class AuthenticationScreenActivity extends BaseActivity implements ViewTh
                             // Routing by fulfillment identifier works like this. Pickup, drop-off
                             // and "shop" open the locations list. Delivery and drop ship open the
                             // address screen. Any other identifier looks up the nearest store from
-                            // the current coordinates.
-                            if (intentType.equals(getResources().getString(R.string.actual_pickup_identifier)) ||
-                                    intentType.equals(getResources().getString(R.string.actual_drop_off_identifier)) ||
-                                    intentType.equals("shop")) {
+                            // the current coordinates, as does a null identifier.
+                            if (getResources().getString(R.string.actual_pickup_identifier).equals(intentType) ||
+                                    getResources().getString(R.string.actual_drop_off_identifier).equals(intentType) ||
+                                    "shop".equals(intentType)) {
                                 Preferences.setGuestLogin(this, true);
                                 // Any stored user store is removed, so the locations screen starts
                                 // without a preselected store.
@@ -510,8 +510,8 @@ public class AuthenticationScreenActivity extends BaseActivity implements ViewTh
                                 intent.putExtra("is.shopper.intent", true);
                                 intent.putExtra("store.fulfillment_type", intentType);
                                 startActivityForResult(intent, INTENT_LOCATIONS_REQUEST_CODE);
-                            } else if (intentType.equals(getResources().getString(R.string.actual_delivery_identifier)) ||
-                                    intentType.equals(getResources().getString(R.string.actual_drop_ship_identifier))) {
+                            } else if (getResources().getString(R.string.actual_delivery_identifier).equals(intentType) ||
+                                    getResources().getString(R.string.actual_drop_ship_identifier).equals(intentType)) {
                                 Preferences.setGuestLogin(this, true);
                                 String intentId = "";
                                 FulfillmentType fulfillmentType = null;
@@ -741,6 +741,9 @@ public class AuthenticationScreenActivity extends BaseActivity implements ViewTh
         // unbound below.
         if (null != this.subscriptionCall)
             this.subscriptionCall.unsubscribe();
+        // The slider's timer thread stops with the screen.
+        if (null != this.timer)
+            this.timer.cancel();
         Theme.hudDismiss(this.hud);
         unbinder.unbind();
         // Location updates are removed and the client is disconnected only while it is connected.

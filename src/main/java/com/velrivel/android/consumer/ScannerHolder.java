@@ -49,15 +49,15 @@ public class ScannerHolder extends AppCompatActivity {
         ButterKnife.bind(this);
         initToolbar();
 
+        // shoppingLists is taken only when the extra exists and is non-null; otherwise it
+        // keeps its null default. It is read on recreation too, so the lists are not lost.
+        if (getIntent() != null && getIntent().hasExtra("fragment.shopping.lists")
+            && getIntent().getParcelableExtra("fragment.shopping.lists") != null) {
+            shoppingLists = getIntent().getParcelableExtra("fragment.shopping.lists");
+        }
         // On recreation the fragment manager restores the fragment added earlier, so nothing is
-        // added again. The intent extra is not read on that path either.
+        // added again.
         if (savedInstanceState == null) {
-            // shoppingLists is taken only when the extra exists and is non-null; otherwise it
-            // keeps its null default.
-            if (getIntent() != null && getIntent().hasExtra("fragment.shopping.lists")
-                && getIntent().getParcelableExtra("fragment.shopping.lists") != null) {
-                shoppingLists = getIntent().getParcelableExtra("fragment.shopping.lists");
-            }
             if (!VelrivelService.checkCameraPermission(this)) {
                 showPermissionDialog();
             } else {

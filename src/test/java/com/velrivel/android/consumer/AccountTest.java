@@ -6,6 +6,7 @@ import static com.velrivel.android.consumer.TestSupport.awaitStarted;
 import static com.velrivel.android.consumer.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
+import com.velrivel.android.consumer.utils.Preferences;
 import com.velrivel.stub.ApiServer;
 
 import org.junit.Before;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -129,17 +132,17 @@ public class AccountTest {
         assertEquals(View.GONE, main.findViewById(R.id.validate_phone).getVisibility());
     }
 
-    private MyCardActivity storeCard(MainActivity main) {
+    private ActivityController<MyCardActivity> storeCard(MainActivity main) {
         shadowOf(main).clickMenuItem(R.id.action_store_card);
-        MyCardActivity card = Robolectric.buildActivity(MyCardActivity.class, awaitStarted(main, MyCardActivity.class)).setup().get();
-        await(() -> card.findViewById(R.id.store_card) != null);
+        ActivityController<MyCardActivity> card = Robolectric.buildActivity(MyCardActivity.class, awaitStarted(main, MyCardActivity.class)).setup();
+        await(() -> card.get().findViewById(R.id.store_card) != null);
         return card;
     }
 
     @Test
     public void aStoreCardAddedChangedAndDeleted() {
         MainActivity main = account();
-        MyCardActivity card = storeCard(main);
+        MyCardActivity card = storeCard(main).get();
         click(card.findViewById(R.id.save));
         assertEquals("Store card is required", ((com.google.android.material.textfield.TextInputLayout) card.findViewById(R.id.input_layout_store_card)).getError().toString());
         ((EditText) card.findViewById(R.id.store_card)).setText("400011112222");
@@ -147,7 +150,7 @@ public class AccountTest {
         await(card::isFinishing);
         assertEquals("400011112222", ana.get("store_card_number").getAsString());
 
-        MyCardActivity change = storeCard(main);
+        MyCardActivity change = storeCard(main).recreate().get(); // turned
         assertEquals("400011112222", ((EditText) change.findViewById(R.id.store_card)).getText().toString());
         assertEquals(View.VISIBLE, change.findViewById(R.id.delete).getVisibility());
         ((EditText) change.findViewById(R.id.store_card)).setText("400033334444");
@@ -155,11 +158,12 @@ public class AccountTest {
         await(change::isFinishing);
         assertEquals("400033334444", ana.get("store_card_number").getAsString());
 
-        MyCardActivity delete = storeCard(main);
+        MyCardActivity delete = storeCard(main).get();
         click(delete.findViewById(R.id.delete));
         await(delete::isFinishing);
         assertFalse(ana.has("store_card_number"));
-        MyCardActivity none = storeCard(main);
+        assertNull(Preferences.getUserMeSessions(main).getStoreCardNumber());
+        MyCardActivity none = storeCard(main).get();
         assertEquals("", ((EditText) none.findViewById(R.id.store_card)).getText().toString());
         assertEquals(View.GONE, none.findViewById(R.id.delete).getVisibility());
     }

@@ -26,8 +26,10 @@ import androidx.fragment.app.DialogFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AuthenticationScreenActivityTest {
@@ -63,6 +65,12 @@ public class AuthenticationScreenActivityTest {
         Intent browser = shadowOf(auth).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://www.example.com/privacy", browser.getDataString());
+
+        // The slider's timer stops with the screen
+        ActivityController<AuthenticationScreenActivity> again = Robolectric.buildActivity(AuthenticationScreenActivity.class).setup();
+        await(() -> again.get().timer != null);
+        again.destroy();
+        assertTrue(TestSupport.cancelled(again.get().timer));
     }
 
     @Test

@@ -107,7 +107,10 @@ public class GuestLoginTest {
         click(auth.guest);
         assertEquals("WalterMart North Edsa", TestSupport.storeShown(awaitStarted(auth, MainActivity.class)));
 
+        // No coordinates, and a first type with no identifier
         RuntimeEnvironment.getApplication().getSharedPreferences("velrivel", 0).edit().clear().commit();
+        config.remove("default_fulfillment_identifier");
+        api.data.getAsJsonArray("fulfillment_types").get(0).getAsJsonObject().remove("identifier");
         auth = authenticationScreen();
         click(auth.guest);
         assertEquals("WalterMart Makati", TestSupport.storeShown(awaitStarted(auth, MainActivity.class)));

@@ -19,11 +19,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.velrivel.android.consumer.fragments.offers.InStoreOffersFragment;
 import com.velrivel.android.consumer.model.departments.Department;
 import com.velrivel.android.consumer.utils.Preferences;
+import com.velrivel.android.consumer.utils.Theme;
 import com.velrivel.stub.ApiServer;
 
 import java.util.Arrays;
+import java.util.Timer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The Home and Offers tabs, banner ads and their spot products, for Ana (signed in). */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +71,7 @@ public class HomeTest {
 
     @Test
     public void bannerAdsAreTrackedAndOpenTheirProducts() {
+        api.data.getAsJsonArray("products").get(5).getAsJsonObject().addProperty("sale_price", "P70.00");
         MainActivity main = TestSupport.mainScreen(null);
         await(() -> main.findViewById(R.id.l_banner_ad) != null && main.findViewById(R.id.l_banner_ad).getVisibility() == View.VISIBLE);
         ViewPager pager = main.findViewById(R.id.slider_view_pager1);
@@ -94,6 +99,16 @@ public class HomeTest {
         await(() -> quantity(list).equals("0.5"));
         click(row(list).findViewById(R.id.l_remove));
         await(() -> row(list).findViewById(R.id.l_add).getVisibility() == View.VISIBLE);
+        // Bananas, not on sale, in the row that showed Milk Tea's sale price
+        list.getAdapter().onBindViewHolder(list.findViewHolderForAdapterPosition(1), 0);
+        assertEquals(Theme.grayDarkerColor, ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.price)).getCurrentTextColor());
+
+        // The banner's timer stops when Home is left
+        Timer timer = ReflectionHelpers.getField(main.getSupportFragmentManager().findFragmentById(R.id.main_content)
+                .getChildFragmentManager().findFragmentById(R.id.banner_home), "timer");
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.nav_offers);
+        await(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof InStoreOffersFragment);
+        assertTrue(TestSupport.cancelled(timer));
     }
 
     private static View row(RecyclerView list) {

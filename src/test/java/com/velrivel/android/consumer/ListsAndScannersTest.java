@@ -5,7 +5,9 @@ import static com.velrivel.android.consumer.TestSupport.awaitDialogMessage;
 import static com.velrivel.android.consumer.TestSupport.awaitStarted;
 import static com.velrivel.android.consumer.TestSupport.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,21 +18,31 @@ import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonArray;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+import com.velrivel.android.consumer.adapter.ListsAdapter;
+import com.velrivel.android.consumer.api.services.VelrivelService;
 import com.velrivel.android.consumer.fragments.other.ScannerFragment;
 import com.velrivel.android.consumer.model.shopping.ShoppingList;
+import com.velrivel.android.consumer.model.shopping.ShoppingLists;
 import com.velrivel.android.consumer.utils.Preferences;
 import com.velrivel.stub.ApiServer;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -97,6 +110,28 @@ public class ListsAndScannersTest {
         click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         rows(main, R.id.list, 5);
 
+        // The lists gone elsewhere, then a pull to refresh
+        api.data.add("lists", new JsonArray());
+        SwipeRefreshLayout.OnRefreshListener refresh = TestSupport.listener(main.findViewById(R.id.swipe_container), "mListener");
+        refresh.onRefresh();
+        await(() -> main.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
+        assertNull(((RecyclerView) main.findViewById(R.id.list)).getAdapter());
+
+        // No store: nothing loads or is created, and no progress stays on screen
+        Preferences.deleteValue(main, "velrivel.USER_STORE");
+        refresh.onRefresh();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(main).clickMenuItem(R.id.action_add);
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // A lists adapter made empty and filled later takes a tap
+        ListsAdapter later = new ListsAdapter();
+        later.updateDataSet(Collections.singletonList(VelrivelService.gson.fromJson("{\"id\":\"l9\",\"created_at\":\"2026-12-01 09:30:00\"}", ShoppingList.class)));
+        ListsAdapter.CustomViewHolder row = later.onCreateViewHolder(new FrameLayout(main), 0);
+        later.onBindViewHolder(row, 0);
+        row.itemView.performClick();
+
         Preferences.setGuestLogin(main, true);
         shadowOf(main).clickMenuItem(R.id.action_add);
         assertEquals("Sign in to make your own lists.", awaitDialogMessage());
@@ -112,6 +147,20 @@ public class ListsAndScannersTest {
         Intent checkout = awaitStarted(main, CheckoutActivity.class);
         assertEquals("l1", ((ShoppingList) checkout.getParcelableExtra("list")).getId());
         assertEquals("l1", Preferences.getActiveListId(main));
+
+        // Refreshed twice on a slow network, then left: no late answer crashes the app
+        Thread.UncaughtExceptionHandler crash = Thread.currentThread().getUncaughtExceptionHandler();
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        api.slow = ".*/lists.*";
+        SwipeRefreshLayout.OnRefreshListener refresh = TestSupport.listener(main.findViewById(R.id.swipe_container), "mListener");
+        refresh.onRefresh();
+        refresh.onRefresh();
+        main.getSupportFragmentManager().popBackStack();
+        long answersDue = System.currentTimeMillis() + 1500;
+        await(() -> System.currentTimeMillis() > answersDue);
+        Thread.currentThread().setUncaughtExceptionHandler(crash);
+        assertEquals(Collections.emptyList(), crashes);
     }
 
     @Test
@@ -152,12 +201,19 @@ public class ListsAndScannersTest {
 
     @Test
     public void withoutTheCameraTheAppSettingsAreOffered() {
-        ScannerHolder holder = Robolectric.buildActivity(ScannerHolder.class).setup().get();
-        assertEquals(2, shadowOf(holder).getLastRequestedPermission().requestCode);
-        holder.onRequestPermissionsResult(2, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        ActivityController<ScannerHolder> controller = Robolectric.buildActivity(ScannerHolder.class, new Intent(RuntimeEnvironment.getApplication(),
+                ScannerHolder.class).putExtra("fragment.shopping.lists", new ShoppingLists())).setup();
+        assertEquals(2, shadowOf(controller.get()).getLastRequestedPermission().requestCode);
+        // Turned while the permission is asked, and again on the settings offer
+        controller.recreate();
+        controller.get().onRequestPermissionsResult(2, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        await(() -> controller.get().findViewById(R.id.button_1) != null);
+        ScannerHolder holder = controller.recreate().get();
         await(() -> holder.findViewById(R.id.button_1) != null);
         click(holder.findViewById(R.id.button_1));
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(holder).getNextStartedActivity().getAction());
+        holder.finish();
+        assertNotNull(shadowOf(holder).getResultIntent().getParcelableExtra("lists"));
     }
 
     @Test

@@ -53,6 +53,7 @@ public class LocationsTest {
         bicutan.setLatitude(14.487);
         bicutan.setLongitude(121.044);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, bicutan);
+        api.data.getAsJsonArray("stores").get(1).getAsJsonObject().remove("address0");
 
         LocationsActivity activity = Robolectric.buildActivity(LocationsActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.stores_list);
@@ -83,6 +84,9 @@ public class LocationsTest {
         click(row(list, 1, R.id.directions));
         Intent directions = shadowOf(activity).getNextStartedActivity();
         assertEquals("geo:0,0?q=Chino%20Roces%20Ave%2C%20Makati%201200", directions.getDataString());
+        // North Edsa, with services but no address, in the row that showed Makati's
+        list.getAdapter().onBindViewHolder(list.findViewHolderForAdapterPosition(1), 2);
+        assertEquals("", text(list, 1, R.id.address));
 
         ((EditText) activity.findViewById(R.id.search_stores)).setText("quezon");
         await(() -> list.getAdapter().getItemCount() == 1);

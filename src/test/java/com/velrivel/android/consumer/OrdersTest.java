@@ -58,11 +58,16 @@ public class OrdersTest {
                 .putExtra("order", order)).setup().get();
     }
 
-    @Test
-    public void theOrdersListChecksInTheReadyOrderAndOpensAnother() {
+    /** The orders list, from the main screen's menu. */
+    private static OrdersActivity orders() {
         MainActivity main = TestSupport.mainScreen(null);
         shadowOf(main).clickMenuItem(R.id.action_orders);
-        OrdersActivity orders = Robolectric.buildActivity(OrdersActivity.class, awaitStarted(main, OrdersActivity.class)).setup().get();
+        return Robolectric.buildActivity(OrdersActivity.class, awaitStarted(main, OrdersActivity.class)).setup().get();
+    }
+
+    @Test
+    public void theOrdersListChecksInTheReadyOrderAndOpensAnother() {
+        OrdersActivity orders = orders();
         RecyclerView list = orders.findViewById(R.id.spot_products);
         View ready = row(list, 0);
         assertEquals("Ready for pickup", text(ready, R.id.checkin_title));
@@ -76,6 +81,28 @@ public class OrdersTest {
         assertEquals("View details", text(preparing, R.id.check_in));
         click(preparing.findViewById(R.id.check_in));
         assertEquals("o2", ((Order) awaitStarted(orders, OrderActivity.class).getParcelableExtra("order")).getId());
+    }
+
+    @Test
+    public void aRecycledRowShowsOnlyItsOwnOrder() {
+        OrdersActivity orders = orders();
+        RecyclerView list = orders.findViewById(R.id.spot_products);
+        View recycled = row(list, 0);
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(recycled);
+        // o1's answers come late, after the row went to o2
+        api.slow = ".*o1.*";
+        list.getAdapter().onBindViewHolder(holder, 0);
+        list.getAdapter().onBindViewHolder(holder, 1);
+        long answersDue = System.currentTimeMillis() + 1500;
+        await(() -> System.currentTimeMillis() > answersDue);
+        click(recycled.findViewById(R.id.check_in));
+        assertEquals("o2", ((Order) awaitStarted(orders, OrderActivity.class).getParcelableExtra("order")).getId());
+
+        // o2 gone, so its answer fails: the row shows nothing of the order before
+        api.data.getAsJsonArray("orders").remove(2);
+        list.getAdapter().onBindViewHolder(holder, 1);
+        TestSupport.settle();
+        assertEquals(View.INVISIBLE, recycled.getVisibility());
     }
 
     @Test

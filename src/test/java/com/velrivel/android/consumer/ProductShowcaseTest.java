@@ -23,11 +23,15 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 import com.velrivel.android.consumer.api.services.VelrivelService;
 import com.velrivel.android.consumer.fragments.products.ProductShowcaseFragment;
 import com.velrivel.android.consumer.model.orders.Order;
 import com.velrivel.android.consumer.model.products.Product;
 import com.velrivel.stub.ApiServer;
+
+import okhttp3.ConnectionPool;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -106,6 +111,8 @@ public class ProductShowcaseTest {
 
         click(row(grid, 0));
         await(() -> api.trackingHits.contains("click:p1"));
+        ConnectionPool pool = VelrivelApplication.httpClient.connectionPool();
+        await(() -> pool.idleConnectionCount() == pool.connectionCount()); // the tracking answers closed
         ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, awaitStarted(main, ProductDetailActivity.class)).setup().get();
         await(() -> detail.findViewById(R.id.l_nutrients) != null);
         assertEquals("Sweet Lakatan bananas", text(detail.getWindow().getDecorView(), R.id.description));
@@ -133,11 +140,17 @@ public class ProductShowcaseTest {
 
     @Test
     public void nutritionRows() {
+        JsonObject nutrition = api.data.getAsJsonArray("products").get(0).getAsJsonObject().getAsJsonArray("nutritions").get(0).getAsJsonObject();
+        nutrition.add("cholesterol_per_serving", JsonNull.INSTANCE);
+        nutrition.add("serving_size", JsonNull.INSTANCE);
         MainActivity main = shop();
         click(row(products(main, 3), 0));
         click(row(products(main, 3), 0));
-        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, awaitStarted(main, ProductDetailActivity.class)).setup().get();
+        ActivityController<ProductDetailActivity> controller = Robolectric.buildActivity(ProductDetailActivity.class, awaitStarted(main, ProductDetailActivity.class)).setup();
+        await(() -> controller.get().findViewById(R.id.l_nutrients) != null);
+        ProductDetailActivity detail = controller.recreate().get(); // turned
         await(() -> detail.findViewById(R.id.l_nutrients) != null);
+        assertEquals("", text(detail.getWindow().getDecorView(), R.id.serving_size));
         LinearLayout core = detail.findViewById(R.id.l_nutrients);
         assertEquals(9, core.getChildCount());
         assertEquals("5 Servings per Container", text(detail.getWindow().getDecorView(), R.id.servings_per_container));

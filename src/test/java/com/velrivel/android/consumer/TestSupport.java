@@ -15,6 +15,8 @@ import com.velrivel.stub.ApiServer;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -101,6 +103,19 @@ public class TestSupport {
             return dialog != null && dialog.isShowing() && (message[0] = dialog.findViewById(android.R.id.message)) != null;
         });
         return message[0].getText().toString();
+    }
+
+    /** Whether the timer was cancelled: a cancelled timer takes no more tasks. */
+    public static boolean cancelled(Timer timer) {
+        try {
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() { }
+            }, 60000);
+            return false;
+        } catch (IllegalStateException e) {
+            return true;
+        }
     }
 
     public static void await(BooleanSupplier condition) {

@@ -139,6 +139,7 @@ public class CouponProductListAdapter extends RecyclerView.Adapter<CouponProduct
             // A non-empty sale price replaces the regular price and is drawn in the sale colour.
             if (DataHelper.isNullOrEmpty(listItem.getSalePrice())) {
                 price.setText(listItem.getPrice());
+                price.setTextColor(Theme.grayDarkerColor);
             } else {
                 price.setText(listItem.getSalePrice());
                 price.setTextColor(Theme.saleColor);

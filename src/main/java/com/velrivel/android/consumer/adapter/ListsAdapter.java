@@ -42,11 +42,12 @@ public class ListsAdapter extends RecyclerView.Adapter<ListsAdapter.CustomViewHo
     }
 
     /**
-     * Starts with no list, so the item count is 0 until updateDataSet supplies one.
+     * Starts with no list, so the item count is 0 until updateDataSet supplies one. Taps are
+     * ignored.
      */
     public ListsAdapter() {
         this.layout = R.layout.lists_view_item_1;
-        this.listener = null;
+        this.listener = (type, item, position) -> { };
     }
 
     public ListsAdapter(List<ShoppingList> listData, int layout, OnItemClickListener listener) {
@@ -98,10 +99,10 @@ public class ListsAdapter extends RecyclerView.Adapter<ListsAdapter.CustomViewHo
             if (list != null) {
                 name.setText(list.getName());
                 try {
-                    // A parse failure is only logged, and the date view keeps whatever text it
-                    // already had.
+                    // A parse failure is logged, and the date view is emptied.
                     date.setText(DataHelper.formatDate(list.getCreatedAt()));
                 } catch (ParseException e) {
+                    date.setText("");
                     Log.e("com.velrivel.android", "Date formatting exception " + e.getMessage());
                     e.printStackTrace();
                 }

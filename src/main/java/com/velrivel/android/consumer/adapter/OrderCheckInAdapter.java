@@ -46,7 +46,6 @@ public class OrderCheckInAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private Orders orders;
     private final OnItemClickListener listener;
     private final int layout;
-    private Subscription subscriptionCall;
 
     private OrderStatuses orderStatuses = null;
     private Configuration storeConfiguration;
@@ -120,6 +119,8 @@ public class OrderCheckInAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         @BindView(R.id.more_details)
         ImageView more;
 
+        private Subscription subscriptionCall;
+
         public CustomViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
@@ -167,8 +168,10 @@ public class OrderCheckInAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             order_total_items.setText(String.valueOf(item.getTotalNoOfItems()) + " items");
 
             // The zip calls back only after both requests succeed; only then is the check-in
-            // section shown and are the listeners set. On error a warning is logged and the row's
-            // visibility and listeners are left as they were.
+            // section shown and are the listeners set. On error a warning is logged and the row
+            // stays hidden. The row's earlier request is dropped, so it cannot fill the row.
+            order_checkin.setVisibility(View.INVISIBLE);
+            if (subscriptionCall != null) subscriptionCall.unsubscribe();
             subscriptionCall = NetworkRequest.asyncZipTaskForTwo(getStoreById,
                     VelrivelServiceOrders.orderCheckin(context.get(), shoppingId),
                         response -> {

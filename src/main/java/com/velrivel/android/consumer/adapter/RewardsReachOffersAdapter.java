@@ -81,11 +81,13 @@ public class RewardsReachOffersAdapter extends RecyclerView.Adapter<RewardsReach
             progress.setText(String.format("%s\nof %s", rewardItem.getBalance() == null ? "0" : rewardItem.getBalance(), (rewardItem.getThreshold() != null) ? rewardItem.getThreshold() : "0"));
             description.setText(rewardItem.getDescription());
             donutProgress.setFinishedStrokeColor(Theme.secondaryColor);
-            // The ring is updated only for a positive threshold, which avoids dividing by zero.
-            // Otherwise the ring keeps whatever progress it last showed.
+            // The ring is computed only for a positive threshold, which avoids dividing by zero.
+            // Otherwise the ring shows no progress.
             if (rewardItem.getThresholdRaw() > 0) {
                 float percentage = (rewardItem.getBalanceRaw() / rewardItem.getThresholdRaw()) * 100;
                 donutProgress.setProgress(percentage);
+            } else {
+                donutProgress.setProgress(0);
             }
 
             RequestOptions requestOptions = new RequestOptions()

@@ -180,9 +180,9 @@ public class StoresListAdapter extends RecyclerView.Adapter<StoresListAdapter.Cu
                     pickup.setVisibility(View.GONE);
             }
 
-            // The services label and row appear when pickup, delivery or drop-off is offered.
-            // Drop-ship alone does not reveal them, even though its icon is set visible above.
-            if (store.getHasPickup() || store.getHasDelivery() || store.getHasDropOff()) {
+            // The services label and row appear when pickup, delivery, drop-off or drop-ship is
+            // offered.
+            if (store.getHasPickup() || store.getHasDelivery() || store.getHasDropOff() || store.getHasDropShip()) {
                 if (lbl_services != null)
                     lbl_services.setVisibility(View.VISIBLE);
                 if (services != null)
@@ -196,7 +196,7 @@ public class StoresListAdapter extends RecyclerView.Adapter<StoresListAdapter.Cu
 
             // The address view is hidden only when the store has no address and offers no
             // delivery, pickup or drop-off. If a service is offered but there is no address, the
-            // view stays visible and its text is not reset.
+            // view stays visible and empty.
             if (!store.getHasAddress() && !store.getHasDelivery() && !store.getHasPickup() && !store.getHasDropOff()) {
                 address.setVisibility(View.GONE);
             } else {
@@ -214,6 +214,8 @@ public class StoresListAdapter extends RecyclerView.Adapter<StoresListAdapter.Cu
                             (!DataHelper.isNullOrEmpty(store.getPostalCode()) ? store.getPostalCode() : "");
 
                     address.setText(addressText);
+                } else {
+                    address.setText("");
                 }
             }
 

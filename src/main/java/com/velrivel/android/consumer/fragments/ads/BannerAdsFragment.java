@@ -222,9 +222,13 @@ public class BannerAdsFragment extends Fragment {
   public void onDestroyView() {
     super.onDestroyView();
     // The call is unsubscribed here so that its callback does not touch views after unbind. The
-    // check in onDestroy then finds it already unsubscribed.
+    // check in onDestroy then finds it already unsubscribed. The timer stops with the views; a
+    // new view starts another.
     if (subscriptionCall != null && !subscriptionCall.isUnsubscribed()) {
       subscriptionCall.unsubscribe();
+    }
+    if (timer != null) {
+      timer.cancel();
     }
     unbinder.unbind();
   }

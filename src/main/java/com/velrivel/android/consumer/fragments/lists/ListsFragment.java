@@ -55,7 +55,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Shows the user's shopping lists for the selected store. In reorder mode, only lists with items
@@ -85,7 +85,7 @@ public class ListsFragment extends Fragment implements SwipeRefreshLayout.OnRefr
      * Request code for ListDetailsActivity; only an OK result from it reloads the lists.
      */
     private static final int LIST_REQUEST_CODE = 4;
-    private Subscription subscriptionCall;
+    private final CompositeSubscription subscriptionCall = new CompositeSubscription();
     private ListsAdapter adapter;
 
     /**
@@ -160,11 +160,12 @@ public class ListsFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     }
 
     private void setupView () {
-        loadShow();
-        // Lists are fetched per store; with no store set, no request is made.
+        // Lists are fetched per store; with no store set, no request is made and no indicator
+        // shows.
         if (Preferences.getUserStore(context.get()) != null) {
-            // Only the latest request is kept, and onDestroy unsubscribes that one.
-            subscriptionCall = VelrivelService.service(
+            loadShow();
+            // Every request is kept, and onDestroy unsubscribes them all.
+            subscriptionCall.add(VelrivelService.service(
                     VelrivelServiceLists.getShoppingLists(context.get(), Preferences.getUserStore(context.get()).getId()),
                     shoppingLists -> {
                         loadHide();
@@ -188,12 +189,12 @@ public class ListsFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                             ((MainActivity)getActivity()).handleAlertDialog(AlertDialogs.throwableToResponseError(throwable));
                         }
                     }
-            );
+            ));
         }
     }
 
     /**
-     * Does nothing when there are no lists, so any previous adapter stays in place.
+     * With no lists, any previous adapter is removed.
      */
     private void setUpRecyclerView () {
         if (shoppingLists != null && shoppingLists.getItems() != null && shoppingLists.getItems().size() > 0) {
@@ -244,6 +245,8 @@ public class ListsFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                 mSectionedAdapter.setSections(sections.toArray(dummy));
                 mRecyclerView.setAdapter(mSectionedAdapter);
             }
+        } else if (mRecyclerView != null) {
+            mRecyclerView.setAdapter(null);
         }
     }
 
@@ -314,28 +317,28 @@ public class ListsFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                                     .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                                     .setLabel(getResources().getString(R.string.hud_creating_new_list))
                                     .setCancellable(false);
-                            // Skipped while the fragment is not attached to an activity.
-                            if (isAdded()) hud.show();
 
-                            // An absent store or an empty id sends no request.
+                            // An absent store or an empty id sends no request and shows no HUD.
                             String store = "";
                             if (Preferences.getUserStore(context.get()) != null) {
                                 store = Preferences.getUserStore(context.get()).getId();
                             }
                             if (store != null && !store.isEmpty()) {
+                                // Skipped while the fragment is not attached to an activity.
+                                if (isAdded()) hud.show();
                                 // Effectively final copy for use inside the lambdas below.
                                 final String storeId = store;
                                 Params params = new Params(context.get());
                                 // The name is sent as typed, including an empty one.
                                 params.put("name", input.getText().toString());
                                 params.put("store_id", storeId);
-                                subscriptionCall = VelrivelService.service(
+                                subscriptionCall.add(VelrivelService.service(
                                         VelrivelServiceLists.postShoppingLists(context.get(), params),
                                         list -> {
                                             // After a successful create, the lists are fetched
                                             // again instead of inserting the returned list; this
-                                            // call replaces the stored subscription.
-                                            subscriptionCall = VelrivelService.service(
+                                            // call joins the stored subscriptions.
+                                            subscriptionCall.add(VelrivelService.service(
                                                     VelrivelServiceLists.getShoppingLists(context.get(), storeId),
                                                     shoppingLists -> {
                                                         Theme.hudDismiss(hud);
@@ -353,7 +356,7 @@ public class ListsFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                                                             ((MainActivity)getActivity()).handleAlertDialog(AlertDialogs.throwableToResponseError(throwable));
                                                         }
                                                     }
-                                            );
+                                            ));
                                         },
                                         throwable -> {
                                             Theme.hudDismiss(hud);
@@ -361,7 +364,7 @@ public class ListsFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                                                 ((MainActivity)getActivity()).handleAlertDialog((ResponseError)throwable);
                                             }
                                         }
-                                );
+                                ));
                             }
                         }
                     })
@@ -437,7 +440,7 @@ public class ListsFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
     @Override
     public void onDestroy() {
-        // Stops only the latest request, whose callbacks touch views about to be unbound.
+        // Stops every request, whose callbacks touch views about to be unbound.
         if (subscriptionCall != null) subscriptionCall.unsubscribe();
         loadHide();
         super.onDestroy();

@@ -63,13 +63,16 @@ public class MyCardEditFragment extends Fragment {
 
   /**
    * `hasPin` is unboxed on assignment, so passing a null Boolean throws a NullPointerException.
+   * The values go into the arguments Bundle, so they outlive recreation.
    */
   public static MyCardEditFragment newInstance(String codetxt, String id, Boolean hasPin, String store_card_settings) {
     MyCardEditFragment myCardEditFragment = new MyCardEditFragment();
-    myCardEditFragment.codetxt = codetxt;
-    myCardEditFragment.id = id;
-    myCardEditFragment.hasPin = hasPin;
-    myCardEditFragment.storeCardSettings = store_card_settings;
+    Bundle arguments = new Bundle();
+    arguments.putString("codetxt", codetxt);
+    arguments.putString("id", id);
+    arguments.putBoolean("hasPin", hasPin);
+    arguments.putString("store_card_settings", store_card_settings);
+    myCardEditFragment.setArguments(arguments);
     return myCardEditFragment;
   }
 
@@ -82,6 +85,10 @@ public class MyCardEditFragment extends Fragment {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setHasOptionsMenu(true);
+    codetxt = requireArguments().getString("codetxt");
+    id = requireArguments().getString("id");
+    hasPin = requireArguments().getBoolean("hasPin");
+    storeCardSettings = requireArguments().getString("store_card_settings");
   }
 
   @Override
@@ -155,6 +162,7 @@ public class MyCardEditFragment extends Fragment {
 
         Theme.hudDismiss(hud);
         me.setStoreCardNumber(null);
+        Preferences.setUserMeSessions(mContext.get(), me);
         getActivity().finish();
 
       }, error -> {

@@ -32,7 +32,7 @@ import java.lang.ref.WeakReference;
 
 /**
  * Empty-state screen with an optional image, two text lines and up to two buttons. Its content
- * comes only from the fields that newInstance sets, not from the arguments Bundle.
+ * comes from the arguments Bundle that newInstance sets, so it outlives recreation.
  */
 public class NoResultsFragment extends Fragment {
 
@@ -68,13 +68,15 @@ public class NoResultsFragment extends Fragment {
      */
     public static NoResultsFragment newInstance(String button1txt, String txt1, String txt2, int resId, Class classname , boolean hassettings , boolean button2Hide) {
         NoResultsFragment fragment = new NoResultsFragment();
-        fragment.button1txt = button1txt;
-        fragment.txt1 = txt1;
-        fragment.txt2 = txt2;
-        fragment.resId = resId;
-        fragment.classname = classname;
-        fragment.hassettings = hassettings;
-        fragment.button2Hide = button2Hide;
+        Bundle arguments = new Bundle();
+        arguments.putString("button1txt", button1txt);
+        arguments.putString("txt1", txt1);
+        arguments.putString("txt2", txt2);
+        arguments.putInt("resId", resId);
+        arguments.putSerializable("classname", classname);
+        arguments.putBoolean("hassettings", hassettings);
+        arguments.putBoolean("button2Hide", button2Hide);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -87,6 +89,14 @@ public class NoResultsFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
+        Bundle arguments = requireArguments();
+        button1txt = arguments.getString("button1txt");
+        txt1 = arguments.getString("txt1");
+        txt2 = arguments.getString("txt2");
+        resId = arguments.getInt("resId");
+        classname = (Class) arguments.getSerializable("classname");
+        hassettings = arguments.getBoolean("hassettings");
+        button2Hide = arguments.getBoolean("button2Hide");
     }
 
     @Override

@@ -100,11 +100,14 @@ public class InStoreOffersFragment extends Fragment {
                 Observable.just(null) : VelrivelServiceOffers.getInStoreOffers( context.get() );
         hud.setLabel("Loading...");
         hud.show();
+        // A reload replaces an earlier request that is still running.
+        if(subscriptionCall != null) subscriptionCall.unsubscribe();
         subscriptionCall = VelrivelService.service( observable, inStore ->{
             Theme.hudDismiss(hud);
             // Items are shown only when the response has a non-empty "items" array. Null or an
             // empty array shows no_results.
             if (inStore != null && inStore.has("items") && inStore.getAsJsonArray("items") != null && inStore.getAsJsonArray("items").size() > 0){
+                no_results.setVisibility(View.GONE);
                 setUpRecycleViewGrid( inStore.getAsJsonArray("items") );
             } else {
                 no_results.setVisibility(View.VISIBLE);

@@ -60,11 +60,13 @@ public class NutritionFragment extends Fragment {
 
     /**
      * The product must be non-null with at least one nutrition entry, because prepareViewTheme
-     * dereferences both.
+     * dereferences both. It goes into the arguments Bundle, so it outlives recreation.
      */
     public static NutritionFragment newInstance(Product product) {
         NutritionFragment fragment_nutrition = new NutritionFragment();
-        fragment_nutrition.product = product;
+        Bundle arguments = new Bundle();
+        arguments.putParcelable("product", product);
+        fragment_nutrition.setArguments(arguments);
         return fragment_nutrition;
     }
 
@@ -78,6 +80,7 @@ public class NutritionFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setHasOptionsMenu(true);
+        product = requireArguments().getParcelable("product");
     }
 
     @Override
@@ -105,11 +108,11 @@ public class NutritionFragment extends Fragment {
 
             // %.0f rounds half up, so 4.6 shows "5 Servings per Container". A missing key leaves "
             // Servings per Container".
-            servings_per_container.setText((nutrition.get("servings_per_container")!=null && nutrition.has("servings_per_container")?String.format("%.0f", nutrition.get("servings_per_container").getAsDouble()):"")+" Servings per Container");
+            servings_per_container.setText((nutrition.get("servings_per_container")!=null && !nutrition.get("servings_per_container").isJsonNull()?String.format("%.0f", nutrition.get("servings_per_container").getAsDouble()):"")+" Servings per Container");
 
-            serving_size.setText((nutrition.get("serving_size")!=null && nutrition.has("serving_size")?"( "+nutrition.get("serving_size").getAsString()+" )":""));
+            serving_size.setText((nutrition.get("serving_size")!=null && !nutrition.get("serving_size").isJsonNull()?"( "+nutrition.get("serving_size").getAsString()+" )":""));
 
-            calories.setText((nutrition.get("calories_per_serving")!=null && nutrition.has("calories_per_serving")?String.format("%.0f", nutrition.get("calories_per_serving").getAsDouble()):""));
+            calories.setText((nutrition.get("calories_per_serving")!=null && !nutrition.get("calories_per_serving").isJsonNull()?String.format("%.0f", nutrition.get("calories_per_serving").getAsDouble()):""));
 
         }
 
@@ -129,15 +132,15 @@ public class NutritionFragment extends Fragment {
                 // Substitutes the nutrient key into the resource template's |name| placeholder to
                 // build the lookup key.
                 String kn  = getResources().getString(R.string.nutrition_per_serving).replace("|name|",core[i]);
-                ((TextView) row.findViewById(R.id.nutrition_qty)).setText( String.format("%.0f",(nutrition.get(kn)!=null &&  nutrition.has( kn ) ? nutrition.get(kn).getAsDouble(): 0 )));
+                ((TextView) row.findViewById(R.id.nutrition_qty)).setText( String.format("%.0f",(nutrition.get(kn)!=null && !nutrition.get(kn).isJsonNull() ? nutrition.get(kn).getAsDouble(): 0 )));
 
                 kn  = getResources().getString(R.string.nutrition_uom_per_serving).replace("|name|",core[i]);
-                ((TextView) row.findViewById(R.id.nutrition_uom)).setText(nutrition.get(kn)!=null &&  nutrition.has( kn ) ? nutrition.get( kn ).getAsString(): "g" );
+                ((TextView) row.findViewById(R.id.nutrition_uom)).setText(nutrition.get(kn)!=null && !nutrition.get(kn).isJsonNull() ? nutrition.get( kn ).getAsString(): "g" );
 
                 kn  = getResources().getString(R.string.nutrition_dvp_per_serving).replace("|name|",core[i]);
                 // A missing amount shows "0" and a missing unit shows "g". A missing daily value
                 // becomes 0 and shows "0%".
-                Double dvp = nutrition.get(kn)!=null &&  nutrition.has( kn ) ? nutrition.get(kn).getAsDouble(): 0;
+                Double dvp = nutrition.get(kn)!=null && !nutrition.get(kn).isJsonNull() ? nutrition.get(kn).getAsDouble(): 0;
 
                 ((TextView) row.findViewById(R.id.nutrition_dvp)).setText(String.format("%.0f",dvp)+"%");
 
@@ -172,15 +175,15 @@ public class NutritionFragment extends Fragment {
                 ((TextView) row.findViewById(R.id.nutrition_name)).setText(name_cap);
 
                 String kn  = getResources().getString(R.string.nutrition_per_serving).replace("|name|",optionalNutrition[i]);
-                ((TextView) row.findViewById(R.id.nutrition_qty)).setText( String.format("%.0f",(nutrition.get(kn)!=null &&  nutrition.has( kn ) ? nutrition.get(kn).getAsDouble(): 0 )));
+                ((TextView) row.findViewById(R.id.nutrition_qty)).setText( String.format("%.0f",(nutrition.get(kn)!=null && !nutrition.get(kn).isJsonNull() ? nutrition.get(kn).getAsDouble(): 0 )));
 
                 kn  = getResources().getString(R.string.nutrition_uom_per_serving).replace("|name|",optionalNutrition[i]);
-                ((TextView) row.findViewById(R.id.nutrition_uom)).setText(nutrition.get(kn)!=null &&  nutrition.has( kn) ? nutrition.get( kn).getAsString(): "g" );
+                ((TextView) row.findViewById(R.id.nutrition_uom)).setText(nutrition.get(kn)!=null && !nutrition.get(kn).isJsonNull() ? nutrition.get( kn).getAsString(): "g" );
 
                 // A row is inflated for every key, but only the ones passing the check below are
                 // added.
                 kn  = getResources().getString(R.string.nutrition_dvp_per_serving).replace("|name|",optionalNutrition[i]);
-                ((TextView) row.findViewById(R.id.nutrition_dvp)).setText(String.format("%.0f",(nutrition.get(kn)!=null &&  nutrition.has( kn ) ? nutrition.get(kn).getAsDouble(): 0 ))+"%");
+                ((TextView) row.findViewById(R.id.nutrition_dvp)).setText(String.format("%.0f",(nutrition.get(kn)!=null && !nutrition.get(kn).isJsonNull() ? nutrition.get(kn).getAsDouble(): 0 ))+"%");
 
                 // only list optional nutrients that have both a daily value and an amount
                 if(nutrition.get(kn)!=null && nutrition.get( getResources().getString(R.string.nutrition_per_serving).replace("|name|",optionalNutrition[i]))!=null ) {

@@ -17,13 +17,13 @@ implements Runnable {
     }
 
     /**
-     * The call runs synchronously and must stay off the main thread. The response is ignored, and
-     * an IOException is only printed, so a failed request is not retried.
+     * The call runs synchronously and must stay off the main thread. The response is closed
+     * unread, and an IOException is only printed, so a failed request is not retried.
      */
     @Override
     public void run() {
         try {
-            VelrivelApplication.httpClient.newCall(this.val$request).execute();
+            VelrivelApplication.httpClient.newCall(this.val$request).execute().close();
             return;
         }
         catch (IOException iOException) {

@@ -17,13 +17,13 @@ implements Runnable {
     }
 
     /**
-     * Blocking execute, so this must run on a background thread. The response is dropped, and an
-     * IOException is only printed, with no retry or user notice.
+     * Blocking execute, so this must run on a background thread. The response is closed unread,
+     * and an IOException is only printed, with no retry or user notice.
      */
     @Override
     public void run() {
         try {
-            VelrivelApplication.httpClient.newCall(this.val$request).execute();
+            VelrivelApplication.httpClient.newCall(this.val$request).execute().close();
             return;
         }
         catch (IOException iOException) {
