@@ -98,6 +98,12 @@ public class OrdersTest {
         click(recycled.findViewById(R.id.check_in));
         assertEquals("o2", ((Order) awaitStarted(orders, OrderActivity.class).getParcelableExtra("order")).getId());
 
+        // Back to o1, ready for pickup: the button reads as on a new row
+        api.slow = null;
+        list.getAdapter().onBindViewHolder(holder, 0);
+        await(() -> recycled.getVisibility() == View.VISIBLE);
+        assertEquals("Check in", text(recycled, R.id.check_in));
+
         // o2 gone, so its answer fails: the row shows nothing of the order before
         api.data.getAsJsonArray("orders").remove(2);
         list.getAdapter().onBindViewHolder(holder, 1);

@@ -129,7 +129,9 @@ public class OrderCheckInAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public void bind(CustomViewHolder holder, Order item, int position, OnItemClickListener listener) {
 
             // The label overrides the layout's button text only when the full path
-            // mobileModules.labels.orderCheckInButtonText is present.
+            // mobileModules.labels.orderCheckInButtonText is present. A recycled row first gets
+            // the layout's text back.
+            checkinBtn.setText(R.string.btn_check_in);
             if (storeConfiguration != null && storeConfiguration.getJson() != null &&
                     storeConfiguration.getJson().has("mobileModules") &&
                     storeConfiguration.getJson().getAsJsonObject("mobileModules").has("labels") &&
