@@ -484,10 +484,7 @@ public class AddToOrderActivity extends BaseActivity implements ViewTheme
     {
         // Every request started here is held. Unsubscribing them stops their callbacks from
         // touching views after destroy.
-        if(subscriptionCall != null)
-        {
-            subscriptionCall.unsubscribe();
-        }
+        subscriptionCall.unsubscribe();
         super.onDestroy();
         // The views are released after super.onDestroy, so the fields stay usable until then.
         unbinder.unbind();

@@ -157,8 +157,7 @@ public class ListsAndScannersTest {
         refresh.onRefresh();
         refresh.onRefresh();
         main.getSupportFragmentManager().popBackStack();
-        long answersDue = System.currentTimeMillis() + 1500;
-        await(() -> System.currentTimeMillis() > answersDue);
+        TestSupport.settleSlowAnswers();
         Thread.currentThread().setUncaughtExceptionHandler(crash);
         assertEquals(Collections.emptyList(), crashes);
     }

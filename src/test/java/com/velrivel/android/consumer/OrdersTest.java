@@ -93,8 +93,7 @@ public class OrdersTest {
         api.slow = ".*o1.*";
         list.getAdapter().onBindViewHolder(holder, 0);
         list.getAdapter().onBindViewHolder(holder, 1);
-        long answersDue = System.currentTimeMillis() + 1500;
-        await(() -> System.currentTimeMillis() > answersDue);
+        TestSupport.settleSlowAnswers();
         click(recycled.findViewById(R.id.check_in));
         assertEquals("o2", ((Order) awaitStarted(orders, OrderActivity.class).getParcelableExtra("order")).getId());
 

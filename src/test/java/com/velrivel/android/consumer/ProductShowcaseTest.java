@@ -242,8 +242,7 @@ public class ProductShowcaseTest {
         await(() -> shop.getChildFragmentManager().getFragments().size() == 2);
         click(((ViewGroup) ((ViewGroup) shop.getChildFragmentManager().getFragments().get(1).requireView()).getChildAt(0)).getChildAt(3));
         RecyclerView grid = products(main, 2);
-        long previewsDue = System.currentTimeMillis() + 1500;
-        await(() -> System.currentTimeMillis() > previewsDue);
+        TestSupport.settleSlowAnswers();
         assertEquals("Milk Tea", text(row(grid, 1), R.id.name));
     }
 

@@ -89,6 +89,12 @@ public class TestSupport {
         await(() -> System.currentTimeMillis() > end);
     }
 
+    /** Lets the answers that ApiServer.slow holds back a second arrive. */
+    public static void settleSlowAnswers() {
+        long end = System.currentTimeMillis() + 1500;
+        await(() -> System.currentTimeMillis() > end);
+    }
+
     /** A tap; ButterKnife takes the next tap only after the main looper ran. */
     public static void click(View view) {
         view.performClick();

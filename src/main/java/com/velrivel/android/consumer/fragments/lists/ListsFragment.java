@@ -441,7 +441,7 @@ public class ListsFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     @Override
     public void onDestroy() {
         // Stops every request, whose callbacks touch views about to be unbound.
-        if (subscriptionCall != null) subscriptionCall.unsubscribe();
+        subscriptionCall.unsubscribe();
         loadHide();
         super.onDestroy();
         // Releases the bound view fields; a second unbind throws.

@@ -85,10 +85,11 @@ public class MyCardEditFragment extends Fragment {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setHasOptionsMenu(true);
-    codetxt = requireArguments().getString("codetxt");
-    id = requireArguments().getString("id");
-    hasPin = requireArguments().getBoolean("hasPin");
-    storeCardSettings = requireArguments().getString("store_card_settings");
+    Bundle arguments = requireArguments();
+    codetxt = arguments.getString("codetxt");
+    id = arguments.getString("id");
+    hasPin = arguments.getBoolean("hasPin");
+    storeCardSettings = arguments.getString("store_card_settings");
   }
 
   @Override
