@@ -24,7 +24,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velrivel.android.consumer.BaseActivity;
 import com.velrivel.android.consumer.FiltersActivity;
 import com.velrivel.android.consumer.ProductDetailActivity;
+import com.velrivel.android.consumer.ProductSearchResultsActivity;
 import com.velrivel.android.consumer.R;
+import com.velrivel.android.consumer.VelrivelApplication;
 import com.velrivel.android.consumer.adapter.DepartmentsAdapter;
 import com.velrivel.android.consumer.adapter.ProductGridAdapter;
 import com.velrivel.android.consumer.api.NetworkRequest;
@@ -44,6 +46,7 @@ import com.velrivel.android.consumer.model.store.Store;
 import com.velrivel.android.consumer.utils.Params;
 import com.velrivel.android.consumer.utils.Preferences;
 
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -142,11 +145,11 @@ public class ProductShowcaseFragment extends Fragment {
         productsView = rootView.findViewById(R.id.products_rv);
         searchField.setText(query);
         suggestions = new SearchSuggestions(mContext.get(), store.getId(), l_search_suggestions, l_suggestions, pb_loading_indicator,
-                new ProductShowcaseFragment$5(this), null);
+                new SuggestionClickListener(), null);
         suggestions.searched = query;
         searchField.addTextChangedListener(suggestions);
         searchField.setOnEditorActionListener((view, actionId, event) -> {
-            new ProductShowcaseFragment$5(this).onClick(view);
+            new SuggestionClickListener().onClick(view);
             return true;
         });
         retry.setOnClickListener(v -> load());
@@ -205,7 +208,7 @@ public class ProductShowcaseFragment extends Fragment {
             params.put("limit", "4");
             previews.add(VelrivelService.service(VelrivelServiceProducts.searchProducts(mContext.get(), params), found -> {
                 if (found.getItems().isEmpty()) {
-                    productsView.post(new ProductShowcaseFragment$6(this, Product.placeholder(getString(R.string.no_products_yet)), position));
+                    productsView.post(new AddEmptyProduct(Product.placeholder(getString(R.string.no_products_yet)), position));
                 } else {
                     departmentsAdapter.addProducts(found.getItems(), position);
                 }
@@ -250,7 +253,7 @@ public class ProductShowcaseFragment extends Fragment {
             productsView.setLayoutManager(query == null ? new GridLayoutManager(mContext.get(), 2) : new LinearLayoutManager(mContext.get()));
             productsView.setAdapter(gridAdapter);
             for (Product product : products) {
-                track(new ProductShowcaseFragment$7(this, request(product.getImpressionTrackUrl())), product.getImpressionTrackUrl());
+                track(new TrackingCall(request(product.getImpressionTrackUrl())), product.getImpressionTrackUrl());
             }
         }, error -> unableToLoad()));
     }
@@ -271,7 +274,7 @@ public class ProductShowcaseFragment extends Fragment {
         } else if (action.equals("quantity")) {
             showPicker(holder, product, position);
         } else {
-            track(new ProductShowcaseFragment$12(this, request(product.getClickTrackUrl())), product.getClickTrackUrl());
+            track(new TrackingCall(request(product.getClickTrackUrl())), product.getClickTrackUrl());
             startActivityForResult(new Intent(mContext.get(), ProductDetailActivity.class).putExtra("product", product), REQUEST_PRODUCT);
         }
     }
@@ -297,8 +300,8 @@ public class ProductShowcaseFragment extends Fragment {
         content.addView(pickerSize);
         SimpleTooltip tooltip = new SimpleTooltip.Builder(context).anchorView(holder.quantity).contentView(content).build();
         picker.setOnValueChangedListener(productsView.getLayoutManager() instanceof GridLayoutManager
-                ? new ProductShowcaseFragment$13(this, pickerSize, product, tooltip, holder, position, displayValues)
-                : new ProductShowcaseFragment$8(this, pickerSize, product, tooltip, holder, products, position, displayValues));
+                ? new GridQuantityChangeListener(pickerSize, product, tooltip, holder, position, displayValues)
+                : new ListQuantityChangeListener(pickerSize, product, tooltip, holder, products, position, displayValues));
         tooltip.show();
     }
 
@@ -366,5 +369,218 @@ public class ProductShowcaseFragment extends Fragment {
         previews.clear();
         suggestions.unsubscribe();
         unbinder.unbind();
+    }
+
+    /** Opens the search results for a tapped suggestion or, from the search field, the typed query. */
+    private class SuggestionClickListener implements View.OnClickListener {
+
+        @Override
+        public void onClick(View view) {
+            // Commas are stripped from the tapped suggestion before it becomes the query. For example,
+            // "milk, whole" becomes "milk whole".
+            String query = ((TextView) view).getText().toString().trim().replace(",", "");
+            // A results activity already hosting this fragment is finished, so the new one takes its
+            // place.
+            if (getActivity() != null && getActivity() instanceof ProductSearchResultsActivity) {
+                getActivity().finish();
+            }
+            Intent intent = new Intent(mContext.get(), ProductSearchResultsActivity.class);
+            intent.putExtra("search.products.suggestion.item.name", query);
+            // At the root no department is passed.
+            intent.putExtra("department", isRoot() ? null : currentDepartment);
+            // The result comes back with request code 6.
+            startActivityForResult(intent, 6);
+        }
+    }
+
+    /** Shows the placeholder product in a department's row whose preview found no products. */
+    private class AddEmptyProduct implements Runnable {
+        final Product emptyProduct;
+        final int position;
+
+        AddEmptyProduct(Product emptyProduct, int position) {
+            this.emptyProduct = emptyProduct;
+            this.position = position;
+        }
+
+        /**
+         * Casts whatever adapter.get() holds to DepartmentsAdapter and inserts the placeholder at
+         * position. Any other adapter type throws ClassCastException.
+         */
+        @Override
+        public void run() {
+            ((DepartmentsAdapter) adapter.get()).addEmptyProduct(emptyProduct, position);
+        }
+    }
+
+    /** Calls a product's impression or click tracking URL. */
+    private static class TrackingCall implements Runnable {
+        final Request request;
+
+        TrackingCall(Request request) {
+            this.request = request;
+        }
+
+        /**
+         * Blocking execute, so this must run on a background thread. The response is closed unread,
+         * and an IOException is only printed, with no retry or user notice.
+         */
+        @Override
+        public void run() {
+            try {
+                VelrivelApplication.httpClient.newCall(request).execute().close();
+            }
+            catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /** The quantity picker of a product in the list: its label follows the value, a tap applies it. */
+    private class ListQuantityChangeListener implements NumberPicker.OnValueChangeListener {
+        final List<Product> data;
+        final List<String> displayValues;
+        final RecyclerView.ViewHolder holder;
+        final int pos;
+        final TextView pickerSize;
+        final Product product;
+        final SimpleTooltip tooltip;
+
+        ListQuantityChangeListener(TextView pickerSize, Product product, SimpleTooltip tooltip, RecyclerView.ViewHolder holder, List<Product> data, int pos, List<String> displayValues) {
+            this.pickerSize = pickerSize;
+            this.product = product;
+            this.tooltip = tooltip;
+            this.holder = holder;
+            this.data = data;
+            this.pos = pos;
+            this.displayValues = displayValues;
+        }
+
+        /**
+         * newVal is the value just picked. Plural label above 1, singular label at exactly 1, hidden at 0,
+         * then the product size as a fallback, else hidden. Null or empty labels fall through.
+         */
+        @Override
+        public void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
+            if (pickerSize != null) {
+                if (newVal > 1 && !DataHelper.isNullOrEmpty(product.getQuantityLabel())) {
+                    pickerSize.setText(product.getQuantityLabel());
+                    pickerSize.setVisibility(View.VISIBLE);
+                } else if (newVal == 1 && !DataHelper.isNullOrEmpty(product.getQuantityLabelSingular())) {
+                    pickerSize.setText(product.getQuantityLabelSingular());
+                    pickerSize.setVisibility(View.VISIBLE);
+                } else if (newVal == 0) {
+                    pickerSize.setText("");
+                    pickerSize.setVisibility(View.GONE);
+                } else if (!DataHelper.isNullOrEmpty(product.getSize())) {
+                    pickerSize.setText(product.getSize());
+                    pickerSize.setVisibility(View.VISIBLE);
+                } else {
+                    pickerSize.setText("");
+                    pickerSize.setVisibility(View.GONE);
+                }
+            }
+            // Each change installs a fresh listener holding newVal, so only a tap applies the last picked
+            // value to the list; intermediate values are never committed.
+            numberPicker.setOnClickListener(new ApplyQuantity(newVal));
+        }
+
+        /** Applies the picked value to the product's quantity on the active list. */
+        private class ApplyQuantity implements View.OnClickListener {
+            final int newVal;
+
+            ApplyQuantity(int newVal) {
+                this.newVal = newVal;
+            }
+
+            /**
+             * The tooltip is always dismissed first. Value 0 removes the product from data through
+             * removeFromList, without reading any display value.
+             */
+            @Override
+            public void onClick(View view) {
+                tooltip.dismiss();
+                if (newVal == 0) {
+                    removeFromList(holder, product, data, pos);
+                    return;
+                }
+                // Other values index displayValues, and the string there is parsed as the quantity.
+                // For example, "2" gives 2.0; a non-numeric string throws NumberFormatException.
+                changeQtyInList(holder, product, data, pos, Double.parseDouble(displayValues.get(newVal)));
+            }
+        }
+    }
+
+    /** The quantity picker of a product in the grid: its label follows the value, a tap applies it. */
+    private class GridQuantityChangeListener implements NumberPicker.OnValueChangeListener {
+        final List<String> displayValues;
+        final ProductGridAdapter.CustomViewHolder holder;
+        final int position;
+        final TextView pickerSize;
+        final Product product;
+        final SimpleTooltip tooltip;
+
+        GridQuantityChangeListener(TextView pickerSize, Product product, SimpleTooltip tooltip, ProductGridAdapter.CustomViewHolder holder, int position, List<String> displayValues) {
+            this.pickerSize = pickerSize;
+            this.product = product;
+            this.tooltip = tooltip;
+            this.holder = holder;
+            this.position = position;
+            this.displayValues = displayValues;
+        }
+
+        /**
+         * newVal is the new picker value. Label order: above 1 with a plural label, exactly 1 with a
+         * singular label, 0 hides it, otherwise the product size, else hidden.
+         */
+        @Override
+        public void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
+            if (pickerSize != null) {
+                if (newVal > 1 && !DataHelper.isNullOrEmpty(product.getQuantityLabel())) {
+                    pickerSize.setText(product.getQuantityLabel());
+                    pickerSize.setVisibility(View.VISIBLE);
+                } else if (newVal == 1 && !DataHelper.isNullOrEmpty(product.getQuantityLabelSingular())) {
+                    pickerSize.setText(product.getQuantityLabelSingular());
+                    pickerSize.setVisibility(View.VISIBLE);
+                } else if (newVal == 0) {
+                    pickerSize.setText("");
+                    pickerSize.setVisibility(View.GONE);
+                } else if (!DataHelper.isNullOrEmpty(product.getSize())) {
+                    pickerSize.setText(product.getSize());
+                    pickerSize.setVisibility(View.VISIBLE);
+                } else {
+                    pickerSize.setText("");
+                    pickerSize.setVisibility(View.GONE);
+                }
+            }
+            // The listener is replaced on every change, so a tap commits only the latest value.
+            // Scrolling the picker alone changes nothing in the grid.
+            numberPicker.setOnClickListener(new ApplyQuantity(newVal));
+        }
+
+        /** Applies the picked value to the product's quantity on the active list. */
+        private class ApplyQuantity implements View.OnClickListener {
+            final int newVal;
+
+            ApplyQuantity(int newVal) {
+                this.newVal = newVal;
+            }
+
+            /**
+             * The tooltip is dismissed first. Picker value 0 removes the product from the grid, and no
+             * displayValues entry is read for it.
+             */
+            @Override
+            public void onClick(View view) {
+                tooltip.dismiss();
+                if (newVal == 0) {
+                    removeFromListGrid(holder, product, position);
+                    return;
+                }
+                // Any other value is an index into displayValues, parsed as the new quantity. For
+                // example, "1.5" gives 1.5; a non-numeric entry throws NumberFormatException.
+                changeQtyInListGrid(holder, product, position, Double.parseDouble(displayValues.get(newVal)));
+            }
+        }
     }
 }
