@@ -38,7 +38,7 @@ public class CouponProductListAdapter extends RecyclerView.Adapter<CouponProduct
      * skipped once the context has been collected.
      */
     private WeakReference<Context> context;
-    private String imageUrl;
+    private String imagePrefix;
     private String imageSuffixMedium;
     private ShoppingListItems shoppingListItems;
 
@@ -60,10 +60,10 @@ public class CouponProductListAdapter extends RecyclerView.Adapter<CouponProduct
     /**
      * Each image part stays null when the config, its prefix or its suffixes are absent.
      */
-    public CouponProductListAdapter(Context context, ImageConfig imagePrefix, List<Product> products, ShoppingListItems shoppingListItems, OnItemClickListener listener) {
+    public CouponProductListAdapter(Context context, ImageConfig imageConfig, List<Product> products, ShoppingListItems shoppingListItems, OnItemClickListener listener) {
         this.context = new WeakReference<>(context);
-        this.imageUrl = imagePrefix != null && imagePrefix.getPrefix() != null ? imagePrefix.getPrefix() : null;
-        this.imageSuffixMedium = imagePrefix != null && imagePrefix.getSuffixes() != null ? imagePrefix.getSuffixes().getMedium() : null;
+        this.imagePrefix = imageConfig != null && imageConfig.getPrefix() != null ? imageConfig.getPrefix() : null;
+        this.imageSuffixMedium = imageConfig != null && imageConfig.getSuffixes() != null ? imageConfig.getSuffixes().getMedium() : null;
         this.products = products;
         this.shoppingListItems = shoppingListItems;
         this.listener = listener;
@@ -88,7 +88,7 @@ public class CouponProductListAdapter extends RecyclerView.Adapter<CouponProduct
 
     @Override
     public int getItemCount() {
-        if (products != null && products != null) {
+        if (products != null) {
             return products.size();
         } else {
             return 0;
@@ -146,7 +146,7 @@ public class CouponProductListAdapter extends RecyclerView.Adapter<CouponProduct
             }
 
             // Image URL is prefix + cover image + medium suffix, joined with no separator.
-            String imageUrl = CouponProductListAdapter.this.imageUrl + listItem.getCoverImage() + imageSuffixMedium;
+            String imageUrl = imagePrefix + listItem.getCoverImage() + imageSuffixMedium;
             // Loads at original size with no animation. Quality 50 applies to bitmaps Glide
             // re-encodes for its cache.
             RequestOptions options = new RequestOptions().dontAnimate().encodeQuality(50).override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);

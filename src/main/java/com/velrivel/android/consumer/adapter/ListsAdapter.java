@@ -31,8 +31,8 @@ public class ListsAdapter extends RecyclerView.Adapter<ListsAdapter.CustomViewHo
     /**
      * Stores the caller's list reference itself and redraws all rows.
      */
-    public void updateDataSet(List<ShoppingList> customeLists) {
-        this.shoppingListsList = customeLists;
+    public void updateDataSet(List<ShoppingList> shoppingLists) {
+        this.shoppingListsList = shoppingLists;
         notifyDataSetChanged();
     }
 

@@ -143,26 +143,26 @@ public class OrderCheckInAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             checkinBtn.setBackgroundColor(Theme.primaryColor);
             // An order without an id still issues the check-in request, with an empty id.
-            String shoppingId = "";
+            String orderId = "";
 
             if (!DataHelper.isNullOrEmpty(item.getId())) {
-                shoppingId = item.getId();
+                orderId = item.getId();
             }
 
             // Observable.just(null) emits a single null, so the zip still completes without a
             // store id; the response then carries a null store.
-            Observable<Stores> getStoreById = Observable.just(null);
+            Observable<Stores> storeRequest = Observable.just(null);
             String orderStoreId = "";
             if (!DataHelper.isNullOrEmpty(item.getStoreId())) {
                 orderStoreId = item.getStoreId();
-                getStoreById = VelrivelServiceStores.getStoreById(context.get(), orderStoreId);
+                storeRequest = VelrivelServiceStores.getStoreById(context.get(), orderStoreId);
             }
 
             // used to assign the status name to the text view
-            for (int requestOrderStatus = 0; requestOrderStatus < orderStatuses.getItems().size(); requestOrderStatus++) {
-                if (orderStatuses.getItems().get(requestOrderStatus) != null && !DataHelper.isNullOrEmpty(orderStatuses.getItems().get(requestOrderStatus).getId())
-                        && orderStatuses.getItems().get(requestOrderStatus).getId().equals(item.getStatusId())) {
-                    checkin_title.setText(orderStatuses.getItems().get(requestOrderStatus).getName());
+            for (int i = 0; i < orderStatuses.getItems().size(); i++) {
+                if (orderStatuses.getItems().get(i) != null && !DataHelper.isNullOrEmpty(orderStatuses.getItems().get(i).getId())
+                        && orderStatuses.getItems().get(i).getId().equals(item.getStatusId())) {
+                    checkin_title.setText(orderStatuses.getItems().get(i).getName());
                 }
             }
             order_total.setText(item.getEstimatedTotal());
@@ -174,15 +174,15 @@ public class OrderCheckInAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // stays hidden. The row's earlier request is dropped, so it cannot fill the row.
             order_checkin.setVisibility(View.INVISIBLE);
             if (subscriptionCall != null) subscriptionCall.unsubscribe();
-            subscriptionCall = NetworkRequest.asyncZipTaskForTwo(getStoreById,
-                    VelrivelServiceOrders.orderCheckin(context.get(), shoppingId),
+            subscriptionCall = NetworkRequest.asyncZipTaskForTwo(storeRequest,
+                    VelrivelServiceOrders.orderCheckin(context.get(), orderId),
                         response -> {
                         order_checkin.setVisibility(View.VISIBLE);
-                        Stores getStoreById2 = response.object1;
+                        Stores stores = response.object1;
                         JsonObject orderCheckin = response.object2;
 
-                        if (getStoreById2 != null && getStoreById2.getItems() != null && getStoreById2.getItems().size() > 0 && store_name != null && getStoreById2.getItems().get(0) != null) {
-                            store_name.setText(getStoreById2.getItems().get(0).getName());
+                        if (stores != null && stores.getItems() != null && stores.getItems().size() > 0 && store_name != null && stores.getItems().get(0) != null) {
+                            store_name.setText(stores.getItems().get(0).getName());
                         }
 
                         // A non-empty check-in object means the order is already checked in. The
@@ -222,7 +222,7 @@ public class OrderCheckInAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public ProgressViewHolder(View v) {
             super(v);
-            progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
+            progressBar = v.findViewById(R.id.progressBar);
         }
     }
 }

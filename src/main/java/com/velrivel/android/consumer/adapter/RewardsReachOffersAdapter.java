@@ -36,10 +36,9 @@ public class RewardsReachOffersAdapter extends RecyclerView.Adapter<RewardsReach
     }
 
     @Override
-    public RewardsReachOffersAdapter.RewardItemViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public RewardsReachOffersAdapter.RewardItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.reward_reach_offer, parent, false);
-        RewardsReachOffersAdapter.RewardItemViewHolder viewHolder = new RewardsReachOffersAdapter.RewardItemViewHolder(view);
-        return viewHolder;
+        return new RewardsReachOffersAdapter.RewardItemViewHolder(view);
     }
 
     @Override

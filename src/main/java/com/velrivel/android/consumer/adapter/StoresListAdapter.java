@@ -75,8 +75,7 @@ public class StoresListAdapter extends RecyclerView.Adapter<StoresListAdapter.Cu
         // a single view type.
         Integer layout = isCompactDisplay ? R.layout.stores_list_item_2 : R.layout.stores_list_item_1;
         View view = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
-        CustomViewHolder viewHolder = new CustomViewHolder(view);
-        return viewHolder;
+        return new CustomViewHolder(view);
     }
 
     @Override

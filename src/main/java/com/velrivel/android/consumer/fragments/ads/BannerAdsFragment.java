@@ -103,8 +103,8 @@ public class BannerAdsFragment extends Fragment {
     rootView = inflater.inflate(R.layout.fragment_banner_ads, container, false);
     unbinder = ButterKnife.bind(this, rootView);
 
-    sliderViewPager = (ViewPager) rootView.findViewById(R.id.slider_view_pager1);
-    viewIndicator = (CirclePageIndicator) rootView.findViewById(R.id.indicator1);
+    sliderViewPager = rootView.findViewById(R.id.slider_view_pager1);
+    viewIndicator = rootView.findViewById(R.id.indicator1);
 
     init();
 
@@ -120,7 +120,7 @@ public class BannerAdsFragment extends Fragment {
     subscriptionCall = VelrivelService.service(VelrivelServiceProducts.getBannerAds(mContext.get(), params), response -> {
       // The pager is set up only for a non-empty items array. Otherwise the banner's visibility is
       // left as it was.
-      if(response != null && response.has("items") && response.get("items") != null && response.get("items") != null &&  response.get("items").getAsJsonArray() != null && response.get("items").getAsJsonArray().size() > 0) {
+      if(response != null && response.has("items") && response.get("items") != null &&  response.get("items").getAsJsonArray() != null && response.get("items").getAsJsonArray().size() > 0) {
         // The adapter is reachable only weakly from this field. The pager keeps it alive after
         // setAdapter.
         bannerAdsAdapter = new WeakReference<>(new BannerAdsPagerAdapter(getActivity(), response.get("items").getAsJsonArray(), (spotJson) -> {

@@ -417,7 +417,7 @@ public class ListsFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
             // On API 19 and lower the add icon is tinted white here; mutate() keeps the tint off
             // other users of the same drawable.
-            if (Build.VERSION.SDK_INT <= 19 ) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                 Drawable add_icon = menu.findItem(R.id.action_add).getIcon();
                 if (add_icon != null) {
                     add_icon.mutate();

@@ -175,8 +175,8 @@ public class MyCardEditFragment extends Fragment {
           AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(mContext.get());
           alertDialogBuilder.setMessage(error.getErrorMessage())
               .setPositiveButton(getResources().getString(R.string.ok), null);
-          AlertDialog dialog2 = alertDialogBuilder.create();
-          dialog2.show();
+          AlertDialog dialog = alertDialogBuilder.create();
+          dialog.show();
         }
 
       });
@@ -228,8 +228,8 @@ public class MyCardEditFragment extends Fragment {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(mContext.get());
             alertDialogBuilder.setMessage(error.getErrorMessage())
                 .setPositiveButton(getResources().getString(R.string.ok), null);
-            AlertDialog dialog2 = alertDialogBuilder.create();
-            dialog2.show();
+            AlertDialog dialog = alertDialogBuilder.create();
+            dialog.show();
           }
 
         });
@@ -251,8 +251,8 @@ public class MyCardEditFragment extends Fragment {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(mContext.get());
             alertDialogBuilder.setMessage(error.getErrorMessage())
                 .setPositiveButton(getResources().getString(R.string.ok), null);
-            AlertDialog dialog2 = alertDialogBuilder.create();
-            dialog2.show();
+            AlertDialog dialog = alertDialogBuilder.create();
+            dialog.show();
           }
 
         });

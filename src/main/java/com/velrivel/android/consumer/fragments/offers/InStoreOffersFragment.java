@@ -70,7 +70,7 @@ public class InStoreOffersFragment extends Fragment {
 
         // Starts with an empty adapter. setUpRecycleViewGrid replaces it once items arrive.
         adapter = new WeakReference<>(new InStoreOffersAdapter( context.get() ));
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.offers_view);
+        recyclerView = rootView.findViewById(R.id.offers_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context.get());
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
@@ -82,7 +82,7 @@ public class InStoreOffersFragment extends Fragment {
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setAdapter(adapter.get());
 
-        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_container);
+        refreshLayout = rootView.findViewById(R.id.swipe_container);
         // The swipe spinner stops at once, and the HUD shows progress for the reload instead.
         refreshLayout.setOnRefreshListener(() -> {
             refreshLayout.setRefreshing(false);

@@ -134,10 +134,10 @@ public class OrderDetailsFragment extends Fragment {
         //Store Phone
         store_phone.setText(DataHelper.markdownToHtml(Preferences.getUserStore(context.get()).getPhone()));
         //Order info date label
-        String fulfillment_date = getResources().getString(R.string.order_info_date_label).replace("|fulfillmentTypeName|", fulfillmentTypeName);
+        String date_label = getResources().getString(R.string.order_info_date_label).replace("|fulfillmentTypeName|", fulfillmentTypeName);
         // The resource text carries a |fulfillmentTypeName| placeholder, filled with the name from
         // above.
-        if(order_info_date_label != null) order_info_date_label.setText( fulfillment_date);
+        if(order_info_date_label != null) order_info_date_label.setText( date_label);
         //Order info date
         if( order.getOrderSlot() != null ){
             // Any failure here, including a parse error or a null type id, is only printed.
