@@ -73,7 +73,7 @@ public class AddToOrderActivity extends BaseActivity implements ViewTheme
     /**
      * Called once departments and order items have both arrived.
      */
-    private interface InitServiceRquestsListener {
+    private interface InitServiceRequestsListener {
         void onInitialized();
     }
 
@@ -268,7 +268,7 @@ public class AddToOrderActivity extends BaseActivity implements ViewTheme
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    public void initServiceRequests(InitServiceRquestsListener listener) {
+    public void initServiceRequests(InitServiceRequestsListener listener) {
         final Params<String,String> params = new Params<>(this);
         params.put("store_id", (storeId == null) ? "" : storeId);
         hud.setLabel(getResources().getString(R.string.hud_please_wait));
@@ -280,8 +280,8 @@ public class AddToOrderActivity extends BaseActivity implements ViewTheme
             VelrivelServiceOrders.getOrderItems(this, order.getId()),
             response -> {
                 Theme.hudDismiss(hud);
-                final Products departmentProducts = (Products) response.object1;
-                orderItems = (OrderItems) response.object2;
+                final Products departmentProducts = response.object1;
+                orderItems = response.object2;
                 // Groups parent departments with their sub-departments. The store configuration
                 // decides whether an uncategorized top level is shown.
                 departments = DataHelper.getParentDepartmentWithSubDepartments(departmentProducts.getDepartments(), DataHelper.showsUncategorizedTopLevelInApp(storeConfiguration));
@@ -348,7 +348,7 @@ public class AddToOrderActivity extends BaseActivity implements ViewTheme
                     final Params<String, String> params = new Params<>(this);
                     // All quantity changes move by one step. Example: with step 0.5 and current
                     // quantity 2.0, addmore sends 2.5 and subtract sends 1.5.
-                    final double station = DataHelper.productQuantityStep(product.getQuantityStep());
+                    final double quantityStep = DataHelper.productQuantityStep(product.getQuantityStep());
                     final double quantity = product.getQuantity(orderItems);
                     final LinearLayout loadingOverlay = holder.itemView.findViewById(R.id.loading_overlay);
                     // Null when the product is not on the order yet. In that case addmore,
@@ -379,9 +379,9 @@ public class AddToOrderActivity extends BaseActivity implements ViewTheme
                         case "subtract":
                             if (item != null) {
                                 if (action.equals("addmore")) {
-                                    params.put("quantity", String.valueOf(quantity + station));
+                                    params.put("quantity", String.valueOf(quantity + quantityStep));
                                 } else {
-                                    params.put("quantity", String.valueOf(quantity - station));
+                                    params.put("quantity", String.valueOf(quantity - quantityStep));
                                 }
                                 loadingOverlay.setVisibility(View.VISIBLE);
                                 subscriptionCall.add(VelrivelService.service(
@@ -415,12 +415,12 @@ public class AddToOrderActivity extends BaseActivity implements ViewTheme
                             }
                             break;
                         case "description":
-                            final Intent prodcutDetailIntent = new Intent(this, ProductDetailActivity.class);
-                            prodcutDetailIntent.putExtra("product", product);
-                            prodcutDetailIntent.putExtra("order", order);
+                            final Intent productDetailIntent = new Intent(this, ProductDetailActivity.class);
+                            productDetailIntent.putExtra("product", product);
+                            productDetailIntent.putExtra("order", order);
                             // The result comes back through onActivityResult, where RESULT_OK
                             // reloads order items and reruns the search.
-                            startActivityForResult(prodcutDetailIntent, REQUEST_CODE_PRODUCT_DETAILS);
+                            startActivityForResult(productDetailIntent, REQUEST_CODE_PRODUCT_DETAILS);
                             break;
                         default:
                             Log.w("com.velrivel.android", "Invalid type");

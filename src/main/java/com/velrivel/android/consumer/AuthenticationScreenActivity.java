@@ -342,8 +342,8 @@ public class AuthenticationScreenActivity extends BaseActivity implements ViewTh
             if (null != wordPressConfig && wordPressConfig.has("url")) {
                 // The pager and indicator are looked up only here, not bound in advance. This
                 // means they are used only when the slider content is requested.
-                this.sliderViewPager = (ViewPager) this.findViewById(R.id.slider_view_pager);
-                this.viewIndicator = (CirclePageIndicator) this.findViewById(R.id.indicator);
+                this.sliderViewPager = this.findViewById(R.id.slider_view_pager);
+                this.viewIndicator = this.findViewById(R.id.indicator);
                 this.subscriptionCall = VelrivelService.service(VelrivelServiceWordpress.getCreateAccountIncentives(this), response -> {
                             if (null == response) {
                                 return;
@@ -447,11 +447,11 @@ public class AuthenticationScreenActivity extends BaseActivity implements ViewTh
 
     @OnClick(R.id.l_locale)
     public void onClickLocale() {
-        LocalesBottomFragment dialog2 = LocalesBottomFragment.newInstance(this);
-        dialog2.show(getSupportFragmentManager(), dialog2.getTag());
+        LocalesBottomFragment dialog = LocalesBottomFragment.newInstance(this);
+        dialog.show(getSupportFragmentManager(), dialog.getTag());
     }
 
-    public void updateLocal(String name) {
+    public void updateLocale(String name) {
         // The activity restarts itself so that every string and layout is reloaded under the newly
         // set locale.
         LocaleHelper.setLocale(AuthenticationScreenActivity.this, LocaleHelper.mappings.get(name));
@@ -617,17 +617,17 @@ public class AuthenticationScreenActivity extends BaseActivity implements ViewTh
      * Opens the address screen for the given fulfillment type.
      *
      * @param intentId    string - store's fulfillment type ID
-     * @param intent      FulfillmentType - store's fulfillment type
+     * @param fulfillmentType FulfillmentType - store's fulfillment type
      * @param intentValue string
      */
-    public void startPlacesActivity(String intentId, FulfillmentType intent, String intentValue) {
+    public void startPlacesActivity(String intentId, FulfillmentType fulfillmentType, String intentValue) {
         // The result comes back under INTENT_SEARCH_CODE. Location list results use
         // INTENT_LOCATIONS_REQUEST_CODE.
-        final Intent intent2 = new Intent(this, IntentAddressActivity.class);
-        intent2.putExtra("store.fulfillment_type", intent);
-        intent2.putExtra("order.fulfillment_type_id", intentId);
-        intent2.putExtra("store.fulfillment.identifier", intentValue);
-        startActivityForResult(intent2, INTENT_SEARCH_CODE);
+        final Intent intent = new Intent(this, IntentAddressActivity.class);
+        intent.putExtra("store.fulfillment_type", fulfillmentType);
+        intent.putExtra("order.fulfillment_type_id", intentId);
+        intent.putExtra("store.fulfillment.identifier", intentValue);
+        startActivityForResult(intent, INTENT_SEARCH_CODE);
     }
 
     /**

@@ -70,7 +70,6 @@ public class ForgotPasswordActivity extends BaseActivity implements ViewTheme {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forgot_password);
         unbinder = ButterKnife.bind(this);
-        VelrivelApplication app = (VelrivelApplication) getApplication();
 
         // The progress bar stays up until prepareViewTheme() hides it, and that only runs once a
         // configuration exists. On a failed fetch the bar stays visible under the error dialog.
@@ -134,9 +133,9 @@ public class ForgotPasswordActivity extends BaseActivity implements ViewTheme {
 
         // The light status bar flag needs API 23. It gives dark icons on the white bar set below.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            View decorView = findViewById(android.R.id.content);
-            if (decorView != null) {
-                decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            View contentView = findViewById(android.R.id.content);
+            if (contentView != null) {
+                contentView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 Window window = getWindow();
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

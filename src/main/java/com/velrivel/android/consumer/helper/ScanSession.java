@@ -110,24 +110,24 @@ public class ScanSession {
             return;
         }
         Me me = Preferences.getUserMeSessions(activity);
-        Params<String, String> create = new Params<>(activity);
-        create.put("list_id", list.getId());
-        create.put("store_id", store.getId());
-        Params<String, Object> order = new Params<>(activity);
-        order.put("fulfillment_type_id", typeId);
-        order.put("slot_id", slot.get("id").getAsString());
-        order.put("fulfillment_name", me.getFirstName() + " " + me.getLastName());
-        order.put("fulfillment_phone", me.getPhone());
-        order.put("fulfillment_email", me.getEmail());
-        subscriptions.add(VelrivelService.service(Observable.zip(VelrivelServiceOrders.createOrder(activity, create),
+        Params<String, String> createParams = new Params<>(activity);
+        createParams.put("list_id", list.getId());
+        createParams.put("store_id", store.getId());
+        Params<String, Object> submitParams = new Params<>(activity);
+        submitParams.put("fulfillment_type_id", typeId);
+        submitParams.put("slot_id", slot.get("id").getAsString());
+        submitParams.put("fulfillment_name", me.getFirstName() + " " + me.getLastName());
+        submitParams.put("fulfillment_phone", me.getPhone());
+        submitParams.put("fulfillment_email", me.getEmail());
+        subscriptions.add(VelrivelService.service(Observable.zip(VelrivelServiceOrders.createOrder(activity, createParams),
                 VelrivelServiceStores.getOptions(activity, store.getId(), "payment_types"), (created, types) -> {
                     for (JsonElement type : types) {
                         if (type.getAsJsonObject().get("identifier").getAsString().equals("pay_at_pickup")) {
-                            order.put("payment_type_id", type.getAsJsonObject().get("id").getAsString());
+                            submitParams.put("payment_type_id", type.getAsJsonObject().get("id").getAsString());
                         }
                     }
                     return created.get("id").getAsString();
-                }).flatMap(id -> VelrivelServiceOrders.submitOrder(activity, id, order)), placed ->
+                }).flatMap(id -> VelrivelServiceOrders.submitOrder(activity, id, submitParams)), placed ->
                 new AlertDialog.Builder(activity).setTitle(R.string.order_placed)
                         .setMessage(activity.getString(R.string.order_placed_message, placed.get("id").getAsString()))
                         .setPositiveButton(R.string.ok, null).show(), this::failed));

@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
+import com.velrivel.android.consumer.adapter.DepartmentsAdapter.OnDepartmentClickListener;
 import com.velrivel.android.consumer.api.services.VelrivelService;
 import com.velrivel.android.consumer.api.services.VelrivelServiceProducts;
 import com.velrivel.android.consumer.model.departments.Department;
@@ -20,10 +21,6 @@ import rx.Subscription;
  * to the listener, and, when a department listener is given, matching departments.
  */
 public class SearchSuggestions implements TextWatcher {
-
-    public interface OnDepartmentClickListener {
-        void onDepartmentClick(Department department);
-    }
 
     private final Context context;
     private final String storeId;

@@ -233,11 +233,11 @@ public class AppProperties {
             properties = new PropertiesReader(context).getProperties("waltermart.properties");
         }
 
-        Boolean isColor = null;
+        Boolean value = null;
         if(properties != null && properties.containsKey("store_selector"))
-            isColor = Boolean.valueOf(properties.getProperty("store_selector"));
+            value = Boolean.valueOf(properties.getProperty("store_selector"));
 
-        return isColor != null ? isColor : false;
+        return value != null ? value : false;
     }
     public static Boolean hideStoreTitle(Context context) {
         Properties properties = null;
@@ -245,11 +245,11 @@ public class AppProperties {
             properties = new PropertiesReader(context).getProperties("waltermart.properties");
         }
 
-        Boolean isColor = null;
+        Boolean value = null;
         if(properties != null && properties.containsKey("hideStoreTitle"))
-            isColor = Boolean.valueOf(properties.getProperty("hideStoreTitle"));
+            value = Boolean.valueOf(properties.getProperty("hideStoreTitle"));
 
-        return isColor != null ? isColor : false;
+        return value != null ? value : false;
     }
     public static Boolean hideCategoriesCount(Context context) {
         Properties properties = null;
@@ -257,11 +257,11 @@ public class AppProperties {
             properties = new PropertiesReader(context).getProperties("waltermart.properties");
         }
 
-        Boolean isColor = null;
+        Boolean value = null;
         if(properties != null && properties.containsKey("hideCategoriesCount"))
-            isColor = Boolean.valueOf(properties.getProperty("hideCategoriesCount"));
+            value = Boolean.valueOf(properties.getProperty("hideCategoriesCount"));
 
-        return isColor != null ? isColor : false;
+        return value != null ? value : false;
     }
 
     public static String assetKey(Context context) {

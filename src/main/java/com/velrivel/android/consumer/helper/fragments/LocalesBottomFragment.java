@@ -31,7 +31,7 @@ public class LocalesBottomFragment extends BottomSheetDialogFragment {
             row.setText(name);
             row.setOnClickListener(v -> {
                 dismiss();
-                ((AuthenticationScreenActivity) requireActivity()).updateLocal(name);
+                ((AuthenticationScreenActivity) requireActivity()).updateLocale(name);
             });
             list.addView(row);
         }
